@@ -2,7 +2,7 @@ package com.galvovex.product.welcome.beans;
 
 import android.content.Context;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -74,7 +74,7 @@ public class AppSpecialConfBean implements Serializable {
      */
     public static AppSpecialConfBean objectFromData(String str) {
 
-        return new d().a(str, AppSpecialConfBean.class);
+        return new Gson().fromJson(str, AppSpecialConfBean.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AppSpecialConfBean implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new d().a(jsonObject.getString(key), AppSpecialConfBean.class);
+            return new Gson().fromJson(jsonObject.getString(key), AppSpecialConfBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class AppSpecialConfBean implements Serializable {
 
         public static ServiceTermsBean objectFromData(String str) {
 
-            return new d().a(str, ServiceTermsBean.class);
+            return new Gson().fromJson(str, ServiceTermsBean.class);
         }
 
         /**
@@ -143,7 +143,7 @@ public class AppSpecialConfBean implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new d().a(jsonObject.getString(key), ServiceTermsBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ServiceTermsBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class AppSpecialConfBean implements Serializable {
 
         public static ServiceTermsBean objectFromData(String str) {
 
-            return new d().a(str, ServiceTermsBean.class);
+            return new Gson().fromJson(str, ServiceTermsBean.class);
         }
 
         /**
@@ -196,7 +196,7 @@ public class AppSpecialConfBean implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new d().a(jsonObject.getString(key), ServiceTermsBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ServiceTermsBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
