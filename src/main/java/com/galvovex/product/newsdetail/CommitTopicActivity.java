@@ -134,7 +134,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         topicCommitLayout = findViewById(R.id.layout_topic_commit);
         toolbarTV.setText("提交话题内容");
@@ -165,7 +165,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
 
     //读取上一页面传递过来的参数
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void loadArguments(Bundle extras) {
         // Missing extras fall back to 0. A non-empty "articleType" that is not a number throws
         // NumberFormatException from parseInt.
         fileId = extras.getInt("fileID", 0);
@@ -185,7 +185,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         if (isEditMode) {
             etBaoliaoContent.setText(topicData.getContent());
             if (topicData.getImgUrl() != null && topicData.getImgUrl().size() > 0) {
@@ -288,10 +288,11 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the count is shown. Its red colour cannot appear while onTextChanged keeps
-                // the length at or below maxLength.
-                tvFeedbackWordnum.setText(s.length() + "");
-                int length = s.length();
+                // The count is read from the field: after a cut in onTextChanged, s is still the
+                // uncut text. Its red colour cannot appear while the length stays at or below
+                // maxLength.
+                tvFeedbackWordnum.setText(etBaoliaoContent.length() + "");
+                int length = etBaoliaoContent.length();
                 if (length > maxLength) {
                     tvFeedbackWordnum.setTextColor(Color.parseColor("#ff0000"));
                 } else {
@@ -364,7 +365,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
         // Two popups are shown: the picker behind and the action sheet 257 px above the bottom.
         // Dismissing the sheet also closes the picker and restores the window alpha.
         final ImagePickerPopup imagePicker = new ImagePickerPopup(this, screenWidth);
-        imagePicker.showAtLocation(topicCommitLayout.findViewById(R.id.layout_topic_commit), Gravity.BOTTOM, 0, 0);
+        imagePicker.showAtLocation((View) topicCommitLayout.findViewById(R.id.layout_topic_commit), Gravity.BOTTOM, 0, 0);
 
         /*底部弹出actionSheet*/
         final ActionSheetPopup actionSheet = new ActionSheetPopup(this, screenWidth);
@@ -372,7 +373,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
         // Video is disabled in the sheet, but case 2 below still handles a video choice.
         actionSheet.setVideoEnabled(false);
         setWindowAlpha(0.5f);
-        actionSheet.showAtLocation(topicCommitLayout.findViewById(R.id.layout_topic_commit), Gravity.BOTTOM,
+        actionSheet.showAtLocation((View) topicCommitLayout.findViewById(R.id.layout_topic_commit), Gravity.BOTTOM,
                 0, 257);
         actionSheet.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -500,7 +501,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
             if (isEditMode && topicData.getImgUrl()!=null && topicData.getImgUrl().size()>0) {
                 mediaType = "picture";
             }
-            topicSubmitter.submitTopic(buildParams(), getImagePaths(), buildMaterialJson(),readApp.baseUrl,token,mediaType);
+            topicSubmitter.submitTopic(buildParams(), getImagePaths(), buildMaterialJson(),readApp.serverUrl,token,mediaType);
             return;
         }
         startActivity(new Intent(mContext, NewLoginActivity.class));
@@ -508,11 +509,10 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
 
 
     private void showProgressDialog(String msg) {
-        // The dialog is only built and never shown here, and it is not cancellable. A leftover
-        // instance is reused instead of being rebuilt with a new message.
+        // The dialog is not cancellable; dismissProgressDialog closes it when the result arrives.
         if (progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(mContext).b(msg).a(false)
-                    .progress(true, 0).c();
+            progressDialog = new MaterialDialog.Builder(mContext).content(msg).cancelable(false)
+                    .progress(true, 0).show();
         }
     }
 
@@ -536,7 +536,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
         try {
             materialJson = new JSONObject();
             materialJson.putOpt("ssoId", Integer.parseInt(userUid));
-            materialJson.putOpt("site", readApp.site);
+            materialJson.putOpt("site", ReaderApplication.siteId);
             materialJson.putOpt("fileType", "video");
             materialJson.putOpt("materialName", materialName);
             materialJson.putOpt("materialLength", materialLength);
@@ -694,10 +694,10 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The presenter is released on every stop, so a result that comes in while the screen is
-        // in the background may not be delivered.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter is released with the screen; opening the album, the camera or the login
+        // screen only stops it, so their results still reach a later submit.
         topicSubmitter.detachView();
     }
 

@@ -151,7 +151,7 @@ public class TopicActivity extends BaseActivity {
             pagerAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
             vpNews.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.a(fragments, titles);
+            pagerAdapter.setData(fragments, titles);
         }
 
         setupIndicator();
@@ -166,7 +166,7 @@ public class TopicActivity extends BaseActivity {
             if (isGrayMode) {
                 mIndicator.setBackgroundColor(Color.parseColor("#999999"));
             } else {
-                mIndicator.setBackgroundColor(Color.parseColor(app.configBean.getThemeColor()));
+                mIndicator.setBackgroundColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
             }
             commonNavigator = new CommonNavigator(this);
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -179,7 +179,7 @@ public class TopicActivity extends BaseActivity {
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView = new LivingPagerTitleView(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new LivingPagerTitleView(context);
                     titleView.setText(pagerAdapter.getPageTitle(index));
                     titleView.setTextSize(16.0F);
                     titleView.setNormalColor(getResources().getColor(R.color.white));
@@ -225,7 +225,7 @@ public class TopicActivity extends BaseActivity {
             // taps.
             ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 

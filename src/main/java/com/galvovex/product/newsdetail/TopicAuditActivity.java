@@ -119,8 +119,8 @@ public class TopicAuditActivity extends BaseActivity {
                 ll_topic_attention_two.setVisibility(View.GONE);
                 ll_topic_attention_three.setVisibility(View.GONE);
                 ((SelfadaptionRoundImageView) img_topic_attention_one).setRatio(1.8f);
-                Glide.c(mContext).a(topic.getImgUrl().get(0)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_one);
+                Glide.with(mContext).load(topic.getImgUrl().get(0)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_one);
 
             } else if (topic.getImgUrl() != null && topic.getImgUrl().size() == 2) {
                 ll_topic_attention_one.setVisibility(View.GONE);
@@ -128,10 +128,10 @@ public class TopicAuditActivity extends BaseActivity {
                 ll_topic_attention_three.setVisibility(View.GONE);
                 ((SelfadaptionRoundImageView) img_topic_attention_two_first).setRatio(0.86f);
                 ((SelfadaptionRoundImageView) img_topic_attention_two_second).setRatio(0.86f);
-                Glide.c(mContext).a(topic.getImgUrl().get(0)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_two_first);
-                Glide.c(mContext).a(topic.getImgUrl().get(1)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_two_second);
+                Glide.with(mContext).load(topic.getImgUrl().get(0)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_two_first);
+                Glide.with(mContext).load(topic.getImgUrl().get(1)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_two_second);
 
             } else if (topic.getImgUrl() != null && topic.getImgUrl().size() == 3) {
                 ll_topic_attention_one.setVisibility(View.GONE);
@@ -140,12 +140,12 @@ public class TopicAuditActivity extends BaseActivity {
                 ((SelfadaptionRoundImageView) img_topic_attention_three_first).setRatio(0.86f);
                 ((SelfadaptionRoundImageView) img_topic_attention_three_second).setRatio(1.8f);
                 ((SelfadaptionRoundImageView) img_topic_attention_three_third).setRatio(1.8f);
-                Glide.c(mContext).a(topic.getImgUrl().get(0)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_three_first);
-                Glide.c(mContext).a(topic.getImgUrl().get(1)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_three_second);
-                Glide.c(mContext).a(topic.getImgUrl().get(2)).a().c().a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default).a(img_topic_attention_three_third);
+                Glide.with(mContext).load(topic.getImgUrl().get(0)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_three_first);
+                Glide.with(mContext).load(topic.getImgUrl().get(1)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_three_second);
+                Glide.with(mContext).load(topic.getImgUrl().get(2)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.list_image_default).into(img_topic_attention_three_third);
 
             } else if (topic.getImgUrl() != null && topic.getImgUrl().size() > 3) {
 
@@ -164,11 +164,7 @@ public class TopicAuditActivity extends BaseActivity {
             img_audit_state.setImageResource(R.drawable.img_topic_wait_audit);
             tv_audit_state.setTextColor(Color.parseColor("#9270E7"));
             tv_audit_state.setText("待审核");
-            // The bottom counts are filled in for pending topics but stay hidden. Only status 1
-            // makes that row visible.
             ll_topic_bottom_number.setVisibility(View.GONE);
-            topic_attention_like_number.setText("" + topic.getCountPraise());
-            topic_attention_commit_number.setText("" + topic.getCountDiscuss());
 
 
         } else if (status == 1) {
@@ -176,7 +172,10 @@ public class TopicAuditActivity extends BaseActivity {
             img_audit_state.setImageResource(R.drawable.img_topic_pass);
             tv_audit_state.setTextColor(Color.parseColor("#0499F3"));
             tv_audit_state.setText("已通过");
+            // Only a passed topic shows its counts.
             ll_topic_bottom_number.setVisibility(View.VISIBLE);
+            topic_attention_like_number.setText("" + topic.getCountPraise());
+            topic_attention_commit_number.setText("" + topic.getCountDiscuss());
 
         } else if (status == 2) {
             ll_audit_state.setBackgroundColor(Color.parseColor("#fffee4dd"));

@@ -1,0 +1,24 @@
+package com.galvovex.product.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsSpecialActivityTest {
+
+    @Test
+    public void opensWithItsNodeAndTheBackButtonClosesIt() {
+        Intent intent = new Intent().putExtra("specialnodeid", "77");
+        NewsSpecialActivity activity = Robolectric.buildActivity(NewsSpecialActivity.class, intent).setup().get();
+        assertEquals("77", activity.specialNodeId);
+        activity.imgSpecialBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.galvovex.product.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the tests that talk to the news server stand-in: one server a test class, the seed data
+ * for each test.
+ */
+public abstract class ServerTestSupport {
+
+    protected static NewsServer server;
+
+    @Before
+    public void startOrResetServer() throws Exception {
+        if (server == null) {
+            server = NewsServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_global_address));
+        } else {
+            server.reset();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Signs in as a user of the seed data, as the login cache keeps an account. */
+    protected static void signIn(String userId) {
+        JsonObject account = new JsonObject();
+        account.add("data", NewsServer.find(server.table("users"), "id", userId));
+        CacheManager.get(RuntimeEnvironment.getApplication())
+                .put("login_siteID_" + ReaderApplication.siteId, account.toString());
+        ReaderApplication.isLogin = true;
+    }
+
+    /** Runs the main looper until the condition holds (the server's replies arrive on it). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out waiting for the server's reply");
+        }
+    }
+}
