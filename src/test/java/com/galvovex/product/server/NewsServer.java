@@ -52,6 +52,7 @@ public class NewsServer {
             }
         });
         TopicRoutes.register(this);
+        StatsRoutes.register(this);
         reset();
         server.start();
     }
