@@ -2,10 +2,13 @@ package com.galvovex.product;
 
 import android.app.Application;
 
+import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.welcome.beans.AppSpecialConfBean;
 import com.galvovex.product.welcome.beans.ThemeConfig;
+
+import java.util.HashSet;
 
 /**
  * The application: the server address, site and theme from the settings, and the signed-in account
@@ -17,10 +20,16 @@ public class ReaderApplication extends Application {
 
     public static int siteId;
     public static boolean isLogin;
+    public static String homeColumnName;
 
     public String serverUrl;
     public ThemeConfig themeConfig;
     public AppSpecialConfBean appConfig = new AppSpecialConfBean();
+    /** The columns of the home page's left and right shortcut buttons, when it has them. */
+    public Column leftColumn;
+    public Column rightColumn;
+    /** The articles the reader praised. */
+    public HashSet<Integer> praisedIds = new HashSet<>();
 
     public static ReaderApplication getInstance() {
         return instance;
@@ -32,8 +41,17 @@ public class ReaderApplication extends Application {
         instance = this;
         serverUrl = getString(R.string.app_global_address);
         siteId = getResources().getInteger(R.integer.app_global_siteid);
-        themeConfig = new ThemeConfig(getString(R.string.app_theme_color));
+        themeConfig = new ThemeConfig(getString(R.string.app_theme_color), getResources().getInteger(R.integer.app_top_style),
+                getResources().getInteger(R.integer.app_title_bar_style));
+        homeColumnName = getString(R.string.app_home_column_name);
         isLogin = getAccount() != null;
+    }
+
+    /**
+     * 0 day, 1 night, as the reader switched it.
+     */
+    public int getThemeMode() {
+        return getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false) ? 1 : 0;
     }
 
     /**

@@ -18,6 +18,11 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    /** A tap on one of a screen's tabs. */
+    public interface TabClickListener {
+        void onTabClick(int position);
+    }
+
     protected ReaderApplication readApp;
     protected Context mContext;
     protected String TAG;

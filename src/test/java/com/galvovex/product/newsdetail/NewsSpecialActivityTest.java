@@ -2,8 +2,10 @@ package com.galvovex.product.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,5 +22,7 @@ public class NewsSpecialActivityTest {
         assertEquals("77", activity.specialNodeId);
         activity.imgSpecialBack.performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife's click debouncer is re-enabled by a message on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

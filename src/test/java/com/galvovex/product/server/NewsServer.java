@@ -53,6 +53,7 @@ public class NewsServer {
         });
         TopicRoutes.register(this);
         StatsRoutes.register(this);
+        ColumnRoutes.register(this);
         reset();
         server.start();
     }
@@ -126,6 +127,9 @@ public class NewsServer {
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer
                 : answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // No kept-alive connections: the app's client must not hold one to a server that a later
+        // test class replaces.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

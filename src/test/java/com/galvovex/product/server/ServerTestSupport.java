@@ -9,6 +9,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -47,10 +48,13 @@ public abstract class ServerTestSupport {
         ReaderApplication.isLogin = true;
     }
 
-    /** Runs the main looper until the condition holds (the server's replies arrive on it). */
+    /**
+     * Runs the main looper, its clock going on, until the condition holds (the server's replies
+     * arrive on it).
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         if (!condition.call()) {

@@ -23,10 +23,10 @@ import butterknife.OnClick;
 
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
-import com.galvovex.product.BaseActivity;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.helper.MapUtils;
+import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.base.NewsListBaseFragment;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.presenter.NewsColumnPresenter;
@@ -143,7 +143,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             this.columnStyle = 0;
         }
         showTitleBar = paramsBundle.getBoolean("showTitleBar", false);
-        LogUtils.debug(TAG, TAG + "--columnStyle:" + this.columnStyle);
+        LogUtils.log(TAG, TAG + "--columnStyle:" + this.columnStyle);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         } else {
             titleBar.setVisibility(View.GONE);
         }
-        if (readApp.homeConfig.titleBarStyle == 0 && !StringUtils.isBlank(columnType) && "4003".equals(columnType)) {
+        if (readApp.themeConfig.titleBarStyle == 0 && !StringUtils.isBlank(columnType) && "4003".equals(columnType)) {
             home_toolbar_layout.setVisibility(View.VISIBLE);
             if (readApp.themeConfig != null && !StringUtils.isBlank(readApp.themeConfig.getThemeColor())) {
                 home_toolbar_layout.setBackgroundColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
@@ -200,7 +200,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Override
     protected void onUserVisible() {
-        LogUtils.debug(TAG, TAG + "-onUserVisible-");
+        LogUtils.log(TAG, TAG + "-onUserVisible-");
         if (adapter != null && adapter instanceof NewsAdapter) {
             adapter.notifyDataSetChanged();
         }
@@ -208,7 +208,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Override
     protected void onUserInvisible() {
-        LogUtils.debug(TAG, TAG + "-onUserInvisible-");
+        LogUtils.log(TAG, TAG + "-onUserInvisible-");
 
     }
 
@@ -344,7 +344,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 adapter.notifyDataSetChanged();
             }
             if (dataList.size() > 0) {
-                LogUtils.debug(TAG, TAG + "-getNewData-" + dataList.size());
+                LogUtils.log(TAG, TAG + "-getNewData-" + dataList.size());
                 boolean hasLatestData = false;
                 try {
                     // latestFileId is kept only when the remembered first item reappears below the
@@ -378,7 +378,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         layout_error.setVisibility(View.GONE);
                     }
                 } else {
-                    LogUtils.info(TAG, "没数据===");
+                    LogUtils.log(TAG, "没数据===");
                     baseListView.finishRefresh();
                     //展示无数据页面
                     if (layout_error != null) {
@@ -424,7 +424,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             // pullRefreshing stays true until such a column arrives.
             if (column.getColumnStyle().equalsIgnoreCase("-1")) {
                 pullRefreshing = false;
-                ToastUtil.showMessage(mContext, null, "已为您加载了最新数据");
+                ToastUtil.show(mContext, "已为您加载了最新数据");
             }
         }
     }
@@ -552,7 +552,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     @Override
     public void getNextData(ArrayList<HashMap<String, String>> dataList) {
         if (dataList.size() > 0) {
-            LogUtils.debug(TAG, TAG + "-getNextData-" + dataList.size());
+            LogUtils.log(TAG, TAG + "-getNextData-" + dataList.size());
 
             if (clearOnLoadMore) {
                 this.dataList.clear();
@@ -690,7 +690,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * anything else NewsGroupAdapter.
      */
     BaseAdapter createAdapter() {
-        LogUtils.debug(TAG, TAG + "-currentColumn-" + column.toString());
+        LogUtils.log(TAG, TAG + "-currentColumn-" + column.toString());
         BaseAdapter adapter;
         if (column.getColumnStyle().equalsIgnoreCase("-1")) {
             adapter = new ColumnNewsAdapter(this.activity, this.dataList, this.parentColumnId, this.columnName, column.getColumnTopNum(), extraCount, columnStyle, column, this,this);
@@ -721,7 +721,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     private void loadNextData() {
-        LogUtils.debug(TAG, TAG + "-getNextData-thisLastdocID:" + this.lastDocId);
+        LogUtils.log(TAG, TAG + "-getNextData-thisLastdocID:" + this.lastDocId);
         this.presenter.getNextData(this.lastDocId);
     }
 
@@ -748,7 +748,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListViewToTop(MessageEvent.ListToTopEvent message) {
-        LogUtils.debug(TAG, TAG + "-ListViewToTop-" + message.source);
+        LogUtils.log(TAG, TAG + "-ListViewToTop-" + message.source);
         // The sticky event is removed after handling so it is not redelivered on the next
         // register.
         EventBus.getDefault().removeStickyEvent(message);
