@@ -15,6 +15,11 @@ public class Column implements Serializable {
     private String columnType;
     private int topCount;
     private int columnTopNum;
+    private String casNames;
+    private String tvChannelID;
+    private String linkUrl;
+    /** The icon of a shortcut column on the home page. */
+    public String phoneIcon;
 
     public int getColumnId() {
         return columnId;
@@ -42,6 +47,24 @@ public class Column implements Serializable {
 
     public int getColumnTopNum() {
         return columnTopNum;
+    }
+
+    /** columnType as a number: 4003 bottom bar, 4004 drawer, 4005 extra; 0 when it has none. */
+    public int getColumnTypeIndex() {
+        return columnType == null || columnType.isEmpty() ? 0 : Integer.parseInt(columnType);
+    }
+
+    public String getCasNames() {
+        return casNames;
+    }
+
+    public String getTvChannelID() {
+        return tvChannelID;
+    }
+
+    /** The page a column that opens its own screen shows. */
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     @Override
