@@ -1,10 +1,15 @@
 package com.galvovex.product;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.product.welcome.beans.AppSettings;
 import com.galvovex.product.welcome.beans.AppSpecialConfBean;
+import com.galvovex.product.welcome.beans.CommentConfig;
+import com.galvovex.product.welcome.beans.ShareConfig;
 import com.galvovex.product.welcome.beans.ThemeConfig;
 
 /**
@@ -17,10 +22,23 @@ public class ReaderApplication extends Application {
 
     public static int siteId;
     public static boolean isLogin;
+    public static String deviceId;
+    public static String appVersion;
 
     public String serverUrl;
+    /** Root of the web pages that open shared items. */
+    public String rootUrl;
     public ThemeConfig themeConfig;
     public AppSpecialConfBean appConfig = new AppSpecialConfBean();
+    public CommentConfig commentConfig;
+    public ShareConfig shareConfig;
+    public AppSettings settings;
+    public String defaultShareContent;
+    /** 1 shows a live item's online count. */
+    public int showOnlineCount;
+    /** The site's logo and name from its configuration; when unset the app's own icon and name show. */
+    public String logoUrl;
+    public String appTitle;
 
     public static ReaderApplication getInstance() {
         return instance;
@@ -34,6 +52,19 @@ public class ReaderApplication extends Application {
         siteId = getResources().getInteger(R.integer.app_global_siteid);
         themeConfig = new ThemeConfig(getString(R.string.app_theme_color));
         isLogin = getAccount() != null;
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
+        rootUrl = serverUrl;
+        commentConfig = new CommentConfig(getResources().getInteger(R.integer.comment_audit_type),
+                getResources().getBoolean(R.bool.comment_show_anonymous));
+        shareConfig = new ShareConfig(getString(R.string.share_template_url2));
+        settings = new AppSettings(getResources().getBoolean(R.bool.auto_play_video));
+        defaultShareContent = getString(R.string.default_share_content);
+        showOnlineCount = getResources().getInteger(R.integer.show_online_count);
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.galvovex.product.widget.hipraiseanimationlib;
+
+/**
+ * Told when one praise animation has ended.
+ */
+public interface PraiseAnimationListener {
+
+    void onFinish();
+}
