@@ -43,9 +43,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -104,10 +104,10 @@ import java.util.List;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -117,7 +117,7 @@ import retrofit2.Call;
  * Detail screen for one live item. The top half shows a banner image or the video player, and
  * below it a two-page pager holds the live feed and the chat room. Playback, the wake lock,
  * praise, collect and share are all driven from here. Data arrives through EventBus as
- * LiveDetailMessage, and the activity registers for it in initData and unregisters in onDestroy.
+ * LiveDetailMessage, and the activity registers for it in loadData and unregisters in onDestroy.
  */
 public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, LivingView, LivingDataListener, DetailLivingFragment.OnFlingListener {
 
@@ -131,7 +131,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * about 7 × 200 = 1400 ms.
      */
     private static final int PRISE_ANIMATION_DELAY = 200;
-    private a_2 magicNavigator;
+    private CommonNavigator magicNavigator;
     @Bind(R.id.tablayout)
     MagicIndicator mTablayout;
     @Bind(R.id.question_viewPager)
@@ -300,7 +300,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * absent it defaults to 0.
      */
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void loadArguments(Bundle bundle) {
         arguments = bundle;
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         columnId = bundle.getInt("column_id");
@@ -343,7 +343,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         if (readApp != null) {
             if (!StringUtils.isBlank(readApp.logoUrl)) {
-                g_2.a(this).a(readApp.logoUrl).j().a().a(new d[]{new RoundTransform(mContext)}).a(R.drawable.icon).a(topLogoView);
+                Glide.with(this).load(readApp.logoUrl).asBitmap().centerCrop().transform(new BitmapTransformation[]{new RoundTransform(mContext)}).placeholder(R.drawable.icon).into(topLogoView);
             } else {
                 topLogoView.setBackgroundResource(R.drawable.icon);
             }
@@ -379,16 +379,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void initMagicIndicator() {
         if (magicNavigator == null) {
-            magicNavigator = new a_2(this);
-            magicNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            magicNavigator = new CommonNavigator(this);
+            magicNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return fragments.size();
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b colorTransitionPagerTitleView = new LivingPagerTitleView(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView colorTransitionPagerTitleView = new LivingPagerTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     //设置文字大小
                     colorTransitionPagerTitleView.setTextSize(20);
@@ -409,8 +409,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                     // The indicator mode and the -55 x offset are values passed straight to the
                     // indicator library.
                     indicator.setMode(1);
@@ -425,9 +425,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             });
             mTablayout.setNavigator(magicNavigator);
             //指示器与ViewPager绑定,监听事件
-            net.lucode.hackware.magicindicator.c.a(mTablayout, mViewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mTablayout, mViewPager);
         } else {
-            magicNavigator.c();
+            magicNavigator.notifyDataSetChanged();
         }
     }
 
@@ -586,8 +586,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * matching unregister is in onDestroy.
      */
     @Override
-    protected void initData() {
-        org.greenrobot.eventbus.c.a().a(this);
+    protected void loadData() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         checkPraiseState();
         AppCleaner.getInstance(readApp).recordOpen("" + newsId, casNames);
@@ -618,7 +618,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         if (isGrayMode) {
-            img_detail_praise_cancle.setColorFilter(DrawableUtils.getGrayColorFilter());
+            img_detail_praise_cancle.setColorFilter(DrawableUtils.getGrayFilter());
         }
     }
 
@@ -770,15 +770,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     /**
      * This works only while not yet praised. The icon stays unclickable from onStart until the
-     * request fails or the animation finishes. An account with a null member throws
-     * NullPointerException here.
+     * request fails or the animation finishes.
      */
     private void praise() {
         if (praised == false) {
             Account account = getAccountInfo();
             Log.i(TAG, TAG + "-account-" + (account != null));
             //点赞
-            praiseCall = PraiseApi.getInstance().submitPraise(account != null ? account.getMember().getUid() : "0", "" + newsId, 0, new RequestCallback<String>() {
+            praiseCall = PraiseApi.getInstance().submitPraise(account != null ? account.getData().getUid() : "0", "" + newsId, 0, new RequestCallback<String>() {
                 private String result;
 
                 @Override
@@ -1159,9 +1158,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             // The share image is loaded asynchronously at 99×99. share() is called without
             // waiting, so the first share may go out before the image is set.
-            g_2.a(this).a(titleImageUrl).j().a(new com.bumptech.glide.f.b.g<Bitmap>(99, 99) {
+            Glide.with(this).load(titleImageUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(99, 99) {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     ShareManager.getInstance(mContext).setShareImage(resource);
                 }
             });
@@ -1190,20 +1189,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         String shareUrl = "";
         try {
-            com.google.gson.j json = new com.google.gson.j();
-            json.a("articleId", newsId);
-            json.a("rootUrl", readApp.rootUrl);
-            json.a("articleType", 6);
-            json.a("colId", columnId);
-            json.a("siteId", readApp.siteId);
-            json.a("linkId", seeLiving.fileId);
+            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            json.addProperty("articleId", newsId);
+            json.addProperty("rootUrl", readApp.rootUrl);
+            json.addProperty("articleType", 6);
+            json.addProperty("colId", columnId);
+            json.addProperty("siteId", readApp.siteId);
+            json.addProperty("linkId", seeLiving.fileId);
 
-            json.a("isShare", isShare);
-            json.a("systemType", 0);
-            json.a("appVersion", ReaderApplication.appVersion);
-            json.a("userId", userId);
-            json.a("userName", userName);
-            json.a("appId", getString(R.string.app_Id));
+            json.addProperty("isShare", isShare);
+            json.addProperty("systemType", 0);
+            json.addProperty("appVersion", ReaderApplication.appVersion);
+            json.addProperty("userId", userId);
+            json.addProperty("userName", userName);
+            json.addProperty("appId", getString(R.string.app_Id));
             shareUrl = EncryptUtils.encode(json.toString().getBytes());
 
         } catch (Exception e) {
@@ -1348,7 +1347,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 resetVideoLayout();
 
                 liveTitle.setVisibility(View.VISIBLE);
-                g_2.a(LivingListItemDetailActivity.this).a(bannerUrl).a().c().a(DiskCacheStrategy.ALL).a(headerImage);
+                Glide.with(LivingListItemDetailActivity.this).load(bannerUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
                 break;
 
             case LIVING_STATUS_STARTING:
@@ -1452,7 +1451,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 resetVideoLayout();
                 liveTitle.setVisibility(View.VISIBLE);
 
-                g_2.a(LivingListItemDetailActivity.this).a(bannerUrl).a().c().a(DiskCacheStrategy.ALL).a(headerImage);
+                Glide.with(LivingListItemDetailActivity.this).load(bannerUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(headerImage);
                 break;
             case 1:
                 liveTitle.setVisibility(View.VISIBLE);
@@ -1496,7 +1495,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         btn_order.setBackgroundDrawable(drawable2);
 
         if (isGrayMode) {
-            topLogoView.setColorFilter(DrawableUtils.getGrayColorFilter());
+            topLogoView.setColorFilter(DrawableUtils.getGrayFilter());
         }
         String color;
         // The online dot falls back to a default red when the theme colour is blank, and to grey
@@ -1748,7 +1747,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     /**
-     * Fills the parent and forces landscape. exitFullScreen puts back the saved params.
+     * Fills the parent and forces landscape. exitFullScreen puts back the saved params and the
+     * title bar.
      */
     public void enterFullScreen() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1760,6 +1760,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     public void exitFullScreen() {
+        ll_title.setVisibility(View.VISIBLE);
         videoLayout.setLayoutParams(videoLayoutParams);
         setPortrait();
         isFullScreen = false;
@@ -1790,8 +1791,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         AppCleaner.getInstance(readApp).recordClose("" + newsId, casNames);
 
-        JCVideoPlayer.w();
-        org.greenrobot.eventbus.c.a().c(this);
+        JCVideoPlayer.releaseAllVideos();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // This matches the registerListener call in initOrientationListener, which runs from
         // onCreate.
         sensorManager.unregisterListener(orientationListener);
@@ -1848,7 +1849,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private boolean isUnfolded = false;
     private boolean firstLoad = true;
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(LiveDetailMessage liveDetailMessage) {
         if (liveDetailMessage != null) {
             livingResponse = liveDetailMessage.livingResponse;
@@ -1893,12 +1894,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 firstLoad = false;
                 livingPresenter.checkLiveRoom(Integer.parseInt(seeLiving.fileId));
                 livingPresenter.loadOnlineCount(Integer.parseInt(seeLiving.fileId));
-                org.greenrobot.eventbus.c.a().d(new LivingMessageEvent(Integer.parseInt(seeLiving.fileId), livingResponse.getMain().getStatus()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LivingMessageEvent(Integer.parseInt(seeLiving.fileId), livingResponse.getMain().getStatus()));
             }
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(EventMessage.CountsMessage countsMessage) {
         if (countsMessage != null) {
             CountsBean countsBean = countsMessage.countsBean;
@@ -1923,7 +1924,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 
@@ -1932,7 +1933,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return "直播";
     }
 
-    @Override
     protected boolean isShareEnabled() {
         return false;
     }

@@ -53,6 +53,7 @@ public class NewsServer {
         });
         TopicRoutes.register(this);
         StatsRoutes.register(this);
+        LivingRoutes.register(this);
         reset();
         server.start();
     }
