@@ -1,11 +1,16 @@
 package com.galvovex.product;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.product.welcome.beans.AppSettings;
 import com.galvovex.product.welcome.beans.AppSpecialConfBean;
+import com.galvovex.product.welcome.beans.CommentConfig;
+import com.galvovex.product.welcome.beans.ShareConfig;
 import com.galvovex.product.welcome.beans.ThemeConfig;
 
 import java.util.HashSet;
@@ -21,8 +26,12 @@ public class ReaderApplication extends Application {
     public static int siteId;
     public static boolean isLogin;
     public static String homeColumnName;
+    public static String deviceId;
+    public static String appVersion;
 
     public String serverUrl;
+    /** Root of the web pages that open shared items. */
+    public String rootUrl;
     public ThemeConfig themeConfig;
     public AppSpecialConfBean appConfig = new AppSpecialConfBean();
     /** The columns of the home page's left and right shortcut buttons, when it has them. */
@@ -30,6 +39,15 @@ public class ReaderApplication extends Application {
     public Column rightColumn;
     /** The articles the reader praised. */
     public HashSet<Integer> praisedIds = new HashSet<>();
+    public CommentConfig commentConfig;
+    public ShareConfig shareConfig;
+    public AppSettings settings;
+    public String defaultShareContent;
+    /** 1 shows a live item's online count. */
+    public int showOnlineCount;
+    /** The site's logo and name from its configuration; when unset the app's own icon and name show. */
+    public String logoUrl;
+    public String appTitle;
 
     public static ReaderApplication getInstance() {
         return instance;
@@ -45,6 +63,19 @@ public class ReaderApplication extends Application {
                 getResources().getInteger(R.integer.app_title_bar_style));
         homeColumnName = getString(R.string.app_home_column_name);
         isLogin = getAccount() != null;
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = "";
+        }
+        rootUrl = serverUrl;
+        commentConfig = new CommentConfig(getResources().getInteger(R.integer.comment_audit_type),
+                getResources().getBoolean(R.bool.comment_show_anonymous));
+        shareConfig = new ShareConfig(getString(R.string.share_template_url2));
+        settings = new AppSettings(getResources().getBoolean(R.bool.auto_play_video));
+        defaultShareContent = getString(R.string.default_share_content);
+        showOnlineCount = getResources().getInteger(R.integer.show_online_count);
     }
 
     /**

@@ -54,6 +54,7 @@ public class NewsServer {
         TopicRoutes.register(this);
         StatsRoutes.register(this);
         ColumnRoutes.register(this);
+        LivingRoutes.register(this);
         reset();
         server.start();
     }
