@@ -3,16 +3,22 @@ package com.galvovex.product;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.content.Context;
 
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.product.util.CityManager;
 import com.galvovex.product.welcome.beans.AppSettings;
+import com.galvovex.product.util.TaskSubmitUtil;
 import com.galvovex.product.welcome.beans.AppSpecialConfBean;
 import com.galvovex.product.welcome.beans.CommentConfig;
 import com.galvovex.product.welcome.beans.ShareConfig;
 import com.galvovex.product.welcome.beans.ThemeConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -28,15 +34,32 @@ public class ReaderApplication extends Application {
     public static String homeColumnName;
     public static String deviceId;
     public static String appVersion;
+    /** The screen in front, which opens a column's own screen. */
+    public static Context currentContext;
+    /** The pages of the home pager, and the name of its first. */
+    public static ArrayList<Column> allColumns;
+    public static String firstColumnName;
 
     public String serverUrl;
     /** Root of the web pages that open shared items. */
     public String rootUrl;
     public ThemeConfig themeConfig;
     public AppSpecialConfBean appConfig = new AppSpecialConfBean();
-    /** The columns of the home page's left and right shortcut buttons, when it has them. */
-    public Column leftColumn;
-    public Column rightColumn;
+    /**
+     * The columns of the home page's left and right shortcut buttons: the site's drawer column (the
+     * member centre) and its extra column.
+     */
+    public Column leftShortcut;
+    public Column rightShortcut;
+    /** The bottom bar's columns. */
+    public ArrayList<Column> columns = new ArrayList<>();
+    /** The reader's subscribed columns and categories; the subscribed columns are downloaded for offline reading. */
+    public ArrayList<Column> subscribeColumns = new ArrayList<>();
+    public ArrayList<String> subscribeCats = new ArrayList<>();
+    public ArrayList<Column> downloadColumns = subscribeColumns;
+    public boolean isThirdPartyLogin;
+    public TaskSubmitUtil taskSubmitUtil = new TaskSubmitUtil();
+    public CityManager cityManager = new CityManager(this);
     /** The articles the reader praised. */
     public HashSet<Integer> praisedIds = new HashSet<>();
     public CommentConfig commentConfig;
@@ -76,6 +99,25 @@ public class ReaderApplication extends Application {
         settings = new AppSettings(getResources().getBoolean(R.bool.auto_play_video));
         defaultShareContent = getString(R.string.default_share_content);
         showOnlineCount = getResources().getInteger(R.integer.show_online_count);
+    }
+
+    /**
+     * Restores the reader's subscriptions that the home screen saved when it closed.
+     */
+    public void initHome() {
+        CacheManager cache = CacheManager.get(this);
+        String saved = cache.getAsString("cache_subscribeColumn_siteID_" + siteId);
+        ArrayList<Column> columns = saved == null ? null
+                : new Gson().<ArrayList<Column>>fromJson(saved, new TypeToken<ArrayList<Column>>() {
+                }.getType());
+        subscribeColumns.clear();
+        if (columns != null) {
+            subscribeColumns.addAll(columns);
+        }
+        Object cats = cache.getAsObject("subscribeCats");
+        if (cats instanceof ArrayList) {
+            subscribeCats = (ArrayList<String>) cats;
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 
@@ -27,6 +28,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     protected String TAG;
     protected boolean isGrayMode;
+    /** The cache that keeps the signed-in account. */
+    protected CacheManager loginCache;
+    protected Account account;
+    /** The status bar's colour: the theme colour, grey in gray mode. */
+    protected String statusBarColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +41,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         TAG = getClass().getSimpleName();
         isGrayMode = readApp.appConfig.getTurnGray() == 1;
+        loginCache = CacheManager.get(this);
+        statusBarColor = isGrayMode ? "#999999" : readApp.themeConfig.getThemeColor();
+        AppManager.getInstance().add(this);
         if (isLoginRequired() && getLoginAccount() == null) {
             startActivity(new Intent(this, NewLoginActivity.class));
             finish();
@@ -55,6 +64,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        AppManager.getInstance().remove(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReaderApplication.currentContext = this;
+    }
+
+    protected AppManager getAppManager() {
+        return AppManager.getInstance();
     }
 
     protected Account getLoginAccount() {

@@ -14,6 +14,7 @@ public class AppCleaner {
     private static AppCleaner instance;
 
     private final List<String> records = new ArrayList<>();
+    private String casNames;
 
     public static synchronized AppCleaner getInstance(ReaderApplication app) {
         if (instance == null) {
@@ -38,7 +39,19 @@ public class AppCleaner {
         record("close", id, casNames);
     }
 
+    /** The column names of the page in front, for records that come without their own. */
+    public void setCasNames(String casNames) {
+        this.casNames = casNames;
+    }
+
+    /** Drops this run's records when the app exits. */
+    public synchronized void clean() {
+        records.clear();
+        casNames = null;
+    }
+
     private synchronized void record(String action, String id, String casNames) {
-        records.add(action + "\t" + id + "\t" + (casNames == null ? "" : casNames));
+        String names = casNames != null ? casNames : this.casNames;
+        records.add(action + "\t" + id + "\t" + (names == null ? "" : names));
     }
 }

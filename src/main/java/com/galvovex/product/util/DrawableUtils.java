@@ -3,6 +3,7 @@ package com.galvovex.product.util;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -29,6 +30,13 @@ public class DrawableUtils {
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(color);
         return drawable;
+    }
+
+    /** A copy of the drawable drawn in one colour. */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return tinted;
     }
 
     /** Draws in greys only. */

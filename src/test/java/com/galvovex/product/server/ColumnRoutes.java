@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * The news server's columns and their articles: the sub-columns of a column, a column's articles
- * page by page (newest first, after a last file id), its insert modules and the site's live
- * notices.
+ * page by page (newest first, after a last file id), its insert modules, the site's live notices
+ * and its special configuration.
  */
 class ColumnRoutes {
 
@@ -63,6 +63,14 @@ class ColumnRoutes {
             public Object answer(Map<String, String> params, List<byte[]> files) {
                 JsonObject reply = new JsonObject();
                 reply.add("list", rows(server.table("insertModules"), "columnID", params.get("columnID")));
+                return reply;
+            }
+        });
+        server.route("api/getSpecialConf", new NewsServer.Route() {
+            @Override
+            public Object answer(Map<String, String> params, List<byte[]> files) {
+                JsonObject reply = new JsonObject();
+                reply.add("conf", server.table("specialConf").get(0));
                 return reply;
             }
         });

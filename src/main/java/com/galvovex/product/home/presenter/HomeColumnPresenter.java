@@ -76,7 +76,7 @@ public class HomeColumnPresenter implements ColumnPresenter {
             }
         }
         view.setUnselectedColumns(unselected);
-        view.setColumns(selected, 0, app.leftColumn, app.rightColumn);
+        view.setColumns(selected, 0, app.leftShortcut, app.rightShortcut);
         if (selected.isEmpty()) {
             view.addArgumentColumn();
             return;

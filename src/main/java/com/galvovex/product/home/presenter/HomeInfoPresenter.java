@@ -8,6 +8,9 @@ import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.core.network.client.HttpClient;
 import com.galvovex.product.digital.callback.RequestCallback;
 
+import com.galvovex.product.memberCenter.common.events.RedDocEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -29,8 +32,8 @@ public class HomeInfoPresenter {
     }
 
     public void loadData() {
-        loadNewest(app.leftColumn);
-        loadNewest(app.rightColumn);
+        loadNewest(app.leftShortcut);
+        loadNewest(app.rightShortcut);
     }
 
     private void loadNewest(final Column column) {
@@ -50,6 +53,7 @@ public class HomeInfoPresenter {
                     if (list != null && list.length() > 0) {
                         CacheManager.get(context).put(NEWEST_KEY + column.getColumnId(),
                                 list.getJSONObject(0).getString("fileId"));
+                        EventBus.getDefault().post(new RedDocEvent());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

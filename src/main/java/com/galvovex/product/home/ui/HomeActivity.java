@@ -45,15 +45,15 @@ import com.galvovex.product.home.ui.adapter.HomeBottomAdapter;
 import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
-import com.galvovex.product.memberCenter.common.RefreshTypeEvent;
 import com.galvovex.product.memberCenter.common.events.DownloadEvent;
 import com.galvovex.product.memberCenter.common.events.DrawerRefreshEvent;
 import com.galvovex.product.memberCenter.common.events.FirstViewEvent;
-import com.galvovex.product.memberCenter.common.events.ListToTopEvent;
 import com.galvovex.product.memberCenter.common.events.LoginEvent;
 import com.galvovex.product.memberCenter.common.events.LogoutEvent;
 import com.galvovex.product.memberCenter.common.events.RedDocEvent;
 import com.galvovex.product.memberCenter.beans.Account;
+import com.galvovex.product.memberCenter.event.MessageEvent;
+import com.galvovex.product.memberCenter.event.RefreshTypeEvent;
 import com.galvovex.product.memberCenter.ui.InviteCodeActivity;
 import com.galvovex.product.memberCenter.ui.fragments.MemberCenterFragment;
 import com.galvovex.product.memberCenter.ui.fragments.MemberCenterNavigationDrawerFragment;
@@ -61,9 +61,10 @@ import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
-import com.galvovex.product.newsdetail.controller.LivingController;
+import com.galvovex.product.newsdetail.NewsSpecialActivity;
 import com.galvovex.product.newsdetail.bean.LivingMessageEvent;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
+import com.galvovex.product.newsdetail.presenter.LivingController;
 import com.galvovex.product.receiver.ConnectionChangeReceiver;
 import com.galvovex.product.subscribe.ui.SelfMediaSubscribeDetailActivity;
 import com.galvovex.product.tvOrbroadcast.ui.TVColumnChannelDetailH5Fragment;
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         switch (view.getId()) {
             case R.id.layout_error:
                 loadColumns();
-                ToastUtil.showLong(this, "aaa");
+                ToastUtil.show(this, "aaa");
                 break;
             default:
                 break;
@@ -178,8 +179,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    protected boolean isShowTitle() {
-        return false;
+    protected boolean isTitleBarHidden() {
+        return true;
     }
 
     @Override
@@ -188,8 +189,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    protected void readBundleExtras(Bundle extras) {
-        Log.i(logTag, logTag + "HomeActivity getBundleExtras-extras " + extras);
+    protected void loadArguments(Bundle extras) {
+        Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + extras);
         this.extras = extras;
         // Extras must not be null here; the push and ad flags read from them decide what initData
         // opens.
@@ -212,7 +213,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     @Override
     protected void initViews() {
-        app.initHome();
+        readApp.initHome();
         fragmentManager = getSupportFragmentManager();
         // A drawer fragment is added only if the container is empty; after a restore it is not
         // reassigned here, so drawerFragment may still be null when used below.
@@ -225,15 +226,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         try{
         // If setting up the drawer throws, the splash screen is started instead, and setup
         // continues below.
-        drawerFragment.setUp(this, drawerHost, drawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
+        drawerFragment.setUp(this, findViewById(R.id.id_left_menu_container), drawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
         }catch(Exception e){
-            startActivity(new Intent(context,SplashActivity.class));
+            startActivity(new Intent(mContext,SplashActivity.class));
         }
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("column", FragmentFactory.findColumnByStyle(app.columns, 218));
+        bundle.putSerializable("column", FragmentFactory.findColumnByStyle(readApp.columns, 218));
 
         if (showHelp) {
             help_image.setVisibility(View.VISIBLE);
@@ -246,15 +247,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             });
         }
 
-        bottomAdapter = new HomeBottomAdapter(context, app.columns);
+        bottomAdapter = new HomeBottomAdapter(mContext, readApp.columns);
         bottomAdapter.setSelectedPosition(0);
         bottomGridView.setAdapter(bottomAdapter);
         bottomGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A style-313 column opens elsewhere and does not change the selected tab.
-                if (app.columns.get(position).getColumnStyleIndex() == 313) {
-                    FragmentFactory.openColumn(ReaderApplication.currentContext, app.columns.get(position));
+                if (readApp.columns.get(position).getColumnStyleIndex() == 313) {
+                    FragmentFactory.openColumn(ReaderApplication.currentContext, readApp.columns.get(position));
                 } else {
                     selectedPosition = position;
                     showFragment(position);
@@ -268,13 +269,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         loadLoginInfo();
         loadColumns();
         // The push flag is cleared only when an intent could be built, so each push opens its
         // target at most once.
         if (isFromGeTui) {
-            Log.i(logTag, logTag + "-isFromGeTui-" + isFromGeTui);
+            Log.i(TAG, TAG + "-isFromGeTui-" + isFromGeTui);
 
             Intent intent = buildGetuiIntent();
             if (intent != null) {
@@ -285,7 +286,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // The ad flag is likewise cleared once its intent is built; an intent is always returned,
         // though one with no target class for article types other than 1 and 3.
         if (hasAdArticle) {
-            Log.i(logTag, logTag + "-isHasAdArticalContent-" + hasAdArticle);
+            Log.i(TAG, TAG + "-isHasAdArticalContent-" + hasAdArticle);
 
             Intent intent = buildAdArticleIntent();
             if (intent != null) {
@@ -300,7 +301,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             // it with everything else.
             extras.putBoolean("isFromShortcut", isFromShortcut);
             intent.putExtras(extras);
-            intent.setClass(context, SelfMediaSubscribeDetailActivity.class);
+            intent.setClass(mContext, SelfMediaSubscribeDetailActivity.class);
             startActivity(intent);
         }
     }
@@ -360,9 +361,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
             }, 2000);
         } else {
-            CacheManager.get(getApplicationContext()).put("subscribeCats", app.subscribeCats);
-            CacheManager.get(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new com.google.gson.d().a(app.subscribeColumns));
-            AppCleaner.getInstance(app).clean();
+            CacheManager.get(getApplicationContext()).put("subscribeCats", readApp.subscribeCats);
+            CacheManager.get(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new com.google.gson.Gson().toJson(readApp.subscribeColumns));
+            AppCleaner.getInstance(readApp).clean();
             finish();
             getAppManager().exit();
             // The process is ended outright after finish, so onDestroy may not run; this is why
@@ -372,7 +373,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    public boolean onTouchPoint(float x, float y) {
+    public boolean shouldInterceptTouch(float x, float y) {
         return false;
     }
 
@@ -403,7 +404,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
                 //跳转专题
                 else if (type == 3) {
-                    intent = new Intent(this, XHSpecialActivity.class);
+                    intent = new Intent(this, NewsSpecialActivity.class);
                     params.putString("specialnodeid", "" + obj.getInt("linkID"));
                     params.putInt("newsid", obj.getInt("theNewsID"));
                 } else if (type == 6) {
@@ -448,7 +449,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // expect different extra keys for the same values.
         int articleType = adArticle.getArticleType();
         if (articleType == 3) {
-            Log.i(logTag, logTag + "-isHasAdArticalContent-0");
+            Log.i(TAG, TAG + "-isHasAdArticalContent-0");
             bundle.putBoolean("isHasAdArticalContent", hasAdArticle);
             bundle.putInt("theNewsID", adArticle.getFileId());
             bundle.putString("theTitle", adArticle.getTitle());
@@ -458,7 +459,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             intent.setClass(HomeActivity.this, NewsDetailService.NewsDetailActivity.class);
         }
         else if (articleType == 1) {
-            Log.i(logTag, logTag + "-isHasAdArticalContent-1");
+            Log.i(TAG, TAG + "-isHasAdArticalContent-1");
             bundle.putBoolean("isHasAdArticalContent", hasAdArticle);
             bundle.putInt("fileId", adArticle.getFileId());
             bundle.putString("title", adArticle.getTitle());
@@ -491,7 +492,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // once.
         registerReceiver(connectionReceiver, intentFilter);
         //语音合成
-        SpeechUtility.createUtility(context, "appid=YOUR_IFLYTEK_APPID");
+        SpeechUtility.createUtility(mContext, "appid=YOUR_IFLYTEK_APPID");
 
     }
 
@@ -509,7 +510,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             connectionReceiver = null;
         }
         // Subscribed columns are saved for the current site when the activity is destroyed.
-        CacheManager.get(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new com.google.gson.d().a(app.subscribeColumns));
+        CacheManager.get(getApplicationContext()).put("cache_subscribeColumn_siteID_" + ReaderApplication.siteId, new com.google.gson.Gson().toJson(readApp.subscribeColumns));
     }
 
     /**
@@ -522,18 +523,18 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // Account data is cached per site id. Unreadable or member-less data is treated as logged
         // out and removed together with that site's subscribed column cache.
         String account_str = loginCache.getAsString("login_siteID_" + ReaderApplication.siteId);
-        Log.i(logTag, logTag + "-setLoginInfo-account_str-" + account_str);
+        Log.i(TAG, TAG + "-setLoginInfo-account_str-" + account_str);
         if (account_str != null && !account_str.trim().equals("")) {
             account = Account.objectFromData(account_str);
 
-            if (account == null || account.getMember() == null) {
-                app.isLogin = false;
+            if (account == null || account.getData() == null) {
+                readApp.isLogin = false;
                 loginCache.remove("login_siteID_" + ReaderApplication.siteId);
                 loginCache.remove("cache_subscribeColumn_siteID_" + ReaderApplication.siteId);
             } else {
-                app.isLogin = true;
+                readApp.isLogin = true;
                 if (account.getIsThirdPartyLogin()) {
-                    app.isThirdPartyLogin = true;
+                    readApp.isThirdPartyLogin = true;
                 }
 
                 // Posted as sticky so subscribers registered later still receive the login.
@@ -542,9 +543,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
         // The app-start task is submitted whenever logged in, including a login state set before
         // this method.
-        if (app.isLogin) {
+        if (readApp.isLogin) {
             //调用积分统计接口 积分--启动次数
-            app.taskSubmitUtil.a(context, TaskSubmitUtil.TaskType.APP_START);
+            readApp.taskSubmitUtil.submit(mContext, TaskSubmitUtil.TaskType.APP_START);
         }
     }
 
@@ -553,8 +554,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // A login event with an account sets the logged-in state; the member must be present for
         // the log line.
         if (loginEvent.account != null) {
-            app.isLogin = true;
-            Log.i(logTag, logTag + "-refreshLoginInfo-" + loginEvent.account.getMember().getUsername());
+            readApp.isLogin = true;
+            Log.i(TAG, TAG + "-refreshLoginInfo-" + loginEvent.account.getData().getUsername());
         }
     }
 
@@ -570,7 +571,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(LogoutEvent logoutEvent) {
-        app.isLogin = false;
+        readApp.isLogin = false;
     }
 
     /**
@@ -593,23 +594,23 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         layoutError.setVisibility(View.VISIBLE);
                     } else {
                         updateColumns(response.columns);
-                        if (app.columns != null && app.columns.size() > 0) {
+                        if (readApp.columns != null && readApp.columns.size() > 0) {
                             // The grid gets one cell per bottom column, and the bar is hidden when
                             // there is only one column.
-                            bottomGridView.setNumColumns(app.columns.size());
+                            bottomGridView.setNumColumns(readApp.columns.size());
                             bottomAdapter.notifyDataSetChanged();
                             // Always returns to the first page after loading, whatever was
                             // selected before.
                             showFragment(0);
 
-                            if (app.columns.size() == 1) {
+                            if (readApp.columns.size() == 1) {
                                 bottomGridView.setVisibility(View.GONE);
                             }
                         }
 
                         // The drawer column is posted only when it has style 218.
-                        if (app.drawerColumn != null && app.drawerColumn.getColumnStyleIndex() == 218) {
-                            EventBus.getDefault().post(app.drawerColumn);
+                        if (readApp.leftShortcut != null && readApp.leftShortcut.getColumnStyleIndex() == 218) {
+                            EventBus.getDefault().post(readApp.leftShortcut);
                         }
                     }
                 }
@@ -634,7 +635,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     private boolean firstHomeColumn = true;
 
     private void updateColumns(ArrayList<Column> columns) {
-        app.columns.clear();
+        readApp.columns.clear();
         // Bottom-bar columns (type 4003) keep their order of arrival; only the first style-218
         // column among them is kept. Drawer (4004) and extra (4005) columns are set once and never
         // replaced by later calls.
@@ -642,38 +643,38 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             //底部菜单栏目类型为4003
             if (column.getColumnTypeIndex() == 4003) {
                 if (column.getColumnStyleIndex() != 218) {
-                    app.columns.add(column);
+                    readApp.columns.add(column);
                 } else if (218 == column.getColumnStyleIndex()) {
                     //只保留第一个样式为218的栏目
                     if (firstHomeColumn) {
-                        app.columns.add(column);
+                        readApp.columns.add(column);
                         firstHomeColumn = false;
                     }
                 }
             } else if (column.getColumnTypeIndex() == 4004) {//处理抽屉布局
-                if (app.drawerColumn == null) {
-                    app.drawerColumn = column;
+                if (readApp.leftShortcut == null) {
+                    readApp.leftShortcut = column;
                 }
             } else if (column.getColumnTypeIndex() == 4005) {
-                if (app.extraColumn == null) {
-                    app.extraColumn = column;
+                if (readApp.rightShortcut == null) {
+                    readApp.rightShortcut = column;
                 }
             }
         }
 
         //从index=5,丢掉
-        if (app.columns.size() > 5) {
+        if (readApp.columns.size() > 5) {
             ArrayList<Column> c = new ArrayList<Column>();
-            c.addAll(0, app.columns);
+            c.addAll(0, readApp.columns);
             for (int i = 5, len = c.size(); i < len; i++) {
-                app.columns.remove((Column) c.get(i));
+                readApp.columns.remove((Column) c.get(i));
             }
         }
 
         // The fragment cache is rebuilt on every update, so fragments created before are no longer
-        // tracked here; its length must match app.columns because showFragment indexes both by the
+        // tracked here; its length must match readApp.columns because showFragment indexes both by the
         // same position.
-        fragments = new Fragment[app.columns.size()];
+        fragments = new Fragment[readApp.columns.size()];
 
         if (fragments.length <= 0) {
             layoutError.setVisibility(View.VISIBLE);
@@ -689,16 +690,16 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      * by cancel or when the download ends.
      */
     private void showDownloadDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        progressBar = new NumberProgressBar(context, null);
-        progressBar.setPadding(DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F), DensityUtil.dip2px(context, 30.0F), 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        progressBar = new NumberProgressBar(mContext, null);
+        progressBar.setPadding(DensityUtil.dip2px(mContext, 30.0F), DensityUtil.dip2px(mContext, 30.0F), DensityUtil.dip2px(mContext, 30.0F), 0);
 
         downloadManager = new DownloadManager(
-                context, progressBar, builder, app.downloadColumns,
+                mContext, progressBar, builder, readApp.downloadColumns,
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object e) {
-                        ToastUtil.showShort(context, "下载完成");
+                        ToastUtil.show(mContext, "下载完成");
                         if (downloadDialog != null) {
                             try {
                                 downloadDialog.dismiss();
@@ -710,7 +711,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
                     @Override
                     public void onFail(Object e) {
-                        ToastUtil.showShort(context, "下载失败");
+                        ToastUtil.show(mContext, "下载失败");
                         if (downloadDialog != null) {
                             try {
                                 downloadDialog.dismiss();
@@ -755,15 +756,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (lastFragment != null && lastFragment instanceof TVColumnChannelDetailH5Fragment) {
             ((TVColumnChannelDetailH5Fragment) lastFragment).setStopVideo();
         } else if (lastFragment != null && lastFragment instanceof NewsViewPagerFragment) {
-            ((NewsViewPagerFragment) lastFragment).stopVideo();
-            ((NewsViewPagerFragment) lastFragment).resetVideo();
+            ((NewsViewPagerFragment) lastFragment).stopTvVideo();
+            ((NewsViewPagerFragment) lastFragment).pauseVideo();
         } else if (lastFragment != null && lastFragment instanceof NewsVideoColumnListFragment) {
             ((NewsVideoColumnListFragment) lastFragment).stopVideo();
         }
 
         // Submits a statistics record for the column being opened on each switch, including
         // re-selection of the current one.
-        ArticleStatsManager.getInstance(ReaderApplication.getInstance()).submit(app.columns.get(position).getColumnId() + "", 5, 0, null);
+        ArticleStatsManager.getInstance(ReaderApplication.getInstance()).report(readApp.columns.get(position).getColumnId() + "", 5, 0, null);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Walks every slot so that exactly one fragment is shown and all others already created
@@ -771,12 +772,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         // selected one.
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
-            Log.d("LogUtil", "readApp.columns:" + app.columns.get(position));
+            Log.d("LogUtil", "readApp.columns:" + readApp.columns.get(position));
             if (i == position) {
                 if (fragment == null) {
                     // A new fragment is handed the transaction so it is added in it; it is not
                     // shown with show() here.
-                    fragment = FragmentFactory.createFragment(app.columns.get(position), transaction);
+                    fragment = FragmentFactory.createFragment(readApp.columns.get(position), transaction);
 
                     fragments[position] = fragment;
                 } else {
@@ -795,7 +796,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         || fragment instanceof NewsColumnListFragment
                         ) {
                     // Status bar colouring is only done when the gray mode flag is 0.
-                    if (app.appConfig.getTurnGray() == 0) {
+                    if (readApp.appConfig.getTurnGray() == 0) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             Window window = this.getWindow();
                             // The translucent-status flag is added and cleared again right away,
@@ -811,7 +812,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         }
                     }
                 } else {
-                    if (app.appConfig.getTurnGray() == 0) {
+                    if (readApp.appConfig.getTurnGray() == 0) {
                         StatusBarTinter.with(this)
                                 .setStatusBarColor(Color.parseColor(statusBarColor))
                                 .apply();
@@ -823,7 +824,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
             }
 
-            Log.d("LogUtil", "readApp.columns：" + app.columns.get(position));
+            Log.d("LogUtil", "readApp.columns：" + readApp.columns.get(position));
         }
         // Commits allowing state loss, so a switch triggered by an event after the state was saved
         // is not rejected; the change may be lost on restore.
@@ -908,7 +909,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (currentFragment instanceof TVColumnChannelDetailH5Fragment) {
             adjustOrientationLayout();
         } else if (currentFragment != null && currentFragment instanceof NewsViewPagerFragment) {
-            if (((NewsViewPagerFragment) currentFragment).isFullScreen()) {
+            if (((NewsViewPagerFragment) currentFragment).isTvCurrent()) {
                 adjustOrientationLayout();
             }
         }
@@ -952,6 +953,6 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void ListViewToTop(ListToTopEvent listToTopEvent) {
+    public void ListViewToTop(MessageEvent.ListToTopEvent listToTopEvent) {
     }
 }

@@ -12,4 +12,8 @@ public class LivingMessageEvent {
         this.liveId = liveId;
         this.status = status;
     }
+
+    public int getLiveId() {
+        return liveId;
+    }
 }

@@ -11,4 +11,7 @@ public class SeeLiving implements Serializable {
     public String fileId;
     public String title;
     public String content;
+    /** The live item's page and its video stream, when a push opens it. */
+    public String url;
+    public String multimediaLink;
 }

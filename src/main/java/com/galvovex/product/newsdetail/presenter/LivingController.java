@@ -33,6 +33,11 @@ public class LivingController {
         app = (ReaderApplication) context.getApplicationContext();
     }
 
+    /** For requests that report to no screen. */
+    public LivingController() {
+        app = ReaderApplication.getInstance();
+    }
+
     public void attachView(LivingView view) {
         this.view = view;
     }
@@ -102,6 +107,17 @@ public class LivingController {
                 if (view != null && !reply.optBoolean("success")) {
                     view.showToast(reply.optString("msg"));
                 }
+            }
+        });
+    }
+
+    /** Tells the news server that the reader came back from the live item, so it counts the visit as ended. */
+    public void refreshLive(int liveId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("liveID", String.valueOf(liveId));
+        HttpClient.getInstance().request(app.serverUrl + "api/liveRefresh", params, new Reply() {
+            @Override
+            void onReply(JSONObject reply) {
             }
         });
     }

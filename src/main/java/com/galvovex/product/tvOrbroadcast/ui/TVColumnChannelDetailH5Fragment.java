@@ -102,8 +102,8 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment {
         initWebView();
 
         StringBuilder url = new StringBuilder();
-        if (readApp != null && readApp.appConfig != null && readApp.appConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2())) {
-            url.append(readApp.appConfig.getShareTemplate().getUrl2());
+        if (readApp != null && readApp.shareConfig != null && readApp.shareConfig.getShareTemplate() != null && !StringUtils.isBlank(readApp.shareConfig.getShareTemplate().getUrl2())) {
+            url.append(readApp.shareConfig.getShareTemplate().getUrl2());
         }else {
             //模板地址
             url.append("http://template.example/mediacloud/site1/resource/app/template/router/index.html");
@@ -257,7 +257,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment {
                         "}()");
 
                 super.onPageFinished(view, url);
-                Log.i(TAG, TAG + "-onPageFinished-");
+                Log.i(logTag, logTag + "-onPageFinished-");
                 if (!nightMode) {
                     view.loadUrl("javascript:isNight(false)");
                 } else if (nightMode) {
@@ -304,7 +304,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment {
                     }
                     return true;
                 } else {
-                    if (readApp == null || readApp.appConfig == null || readApp.appConfig.getShareTemplate() == null || StringUtils.isBlank(readApp.appConfig.getShareTemplate().getUrl2()) || !url.contains(readApp.appConfig.getShareTemplate().getUrl2())) {
+                    if (readApp == null || readApp.shareConfig == null || readApp.shareConfig.getShareTemplate() == null || StringUtils.isBlank(readApp.shareConfig.getShareTemplate().getUrl2()) || !url.contains(readApp.shareConfig.getShareTemplate().getUrl2())) {
                         return true;
                     } else {
                         return false;

@@ -238,8 +238,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 if (readApp.themeConfig.getTopSyle() == 1) {
                     // With top style 1 and a side column of style 313, no search header is added;
                     // the empty branch is intended.
-                    if ((readApp.leftColumn != null && readApp.leftColumn.getColumnStyle().equals(313)) ||
-                            (readApp.rightColumn != null && readApp.rightColumn.getColumnStyle().equals(313))) {
+                    if ((readApp.leftShortcut != null && readApp.leftShortcut.getColumnStyle().equals(313)) ||
+                            (readApp.rightShortcut != null && readApp.rightShortcut.getColumnStyle().equals(313))) {
                     } else {
                         addSearchHeader();
                     }
@@ -883,8 +883,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 }
             });
         } else {
-            boolean isShowleft = readApp.leftColumn == null || (readApp.leftColumn != null && readApp.leftColumn.getColumnStyleIndex() != 313);
-            boolean isShowRight = readApp.rightColumn == null || (readApp.rightColumn != null && readApp.rightColumn.getColumnStyleIndex() != 313);
+            boolean isShowleft = readApp.leftShortcut == null || (readApp.leftShortcut != null && readApp.leftShortcut.getColumnStyleIndex() != 313);
+            boolean isShowRight = readApp.rightShortcut == null || (readApp.rightShortcut != null && readApp.rightShortcut.getColumnStyleIndex() != 313);
             if (isShowleft && isShowRight) {
                 headerView = new SearchHeaderView(mContext);
                 this.newsListFragment.addHeaderView(headerView);

@@ -48,6 +48,7 @@ import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.product.home.ui.adapter.ColumnPopupHelper;
 import com.galvovex.product.home.ui.adapter.ColumnGridAdapter;
+import com.galvovex.product.memberCenter.common.events.RedDocEvent;
 import com.galvovex.product.memberCenter.event.MemberCenterEvents;
 import com.galvovex.product.memberCenter.event.RefreshTypeEvent;
 import com.galvovex.product.memberCenter.ui.MemberCenterFragmentActivity;
@@ -71,7 +72,7 @@ import com.galvovex.product.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -272,23 +273,23 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         EventBus.getDefault().register(this);
 
         hideHomeTitles();
-        if (readApp.appConfig.getLogo() != null) {
+        if (readApp.logoUrl != null) {
             // In gray mode the logo goes through an extra transformation before display. Both
             // branches fall back to R.drawable.title_logo.
             if (isGray) {
-                Glide.with(this).load(readApp.appConfig.getLogo())
-                        .b()
-                        .c()
-                        .a(new Transformation[]{new b(mContext)})
+                Glide.with(this).load(readApp.logoUrl)
+                        .fitCenter()
+                        .crossFade()
+                        .bitmapTransform(new GrayscaleTransformation(Glide.get(mContext).getBitmapPool()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.title_logo)
+                        .error(R.drawable.title_logo)
                         .into(img_home_title);
             } else {
-                Glide.with(this).load(readApp.appConfig.getLogo())
-                        .b()
-                        .c()
+                Glide.with(this).load(readApp.logoUrl)
+                        .fitCenter()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.title_logo)
+                        .error(R.drawable.title_logo)
                         .into(img_home_title);
             }
         }
@@ -349,8 +350,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
         // Takes the first app-level column name. If it is empty or equals parentColumnName, this
         // page is treated as the home page and shows the main toolbar.
-        if (readApp.columnList != null && readApp.columnList.size() > 0 && readApp.columnList.get(0) != null)
-            currentColumnName = readApp.columnList.get(0).getColumnName();
+        if (readApp.columns != null && readApp.columns.size() > 0 && readApp.columns.get(0) != null)
+            currentColumnName = readApp.columns.get(0).getColumnName();
 
         if (TextUtils.isEmpty(currentColumnName) || currentColumnName.equals(parentColumnName)) {
             home_toolbar_layout.setVisibility(View.VISIBLE);
@@ -362,8 +363,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 other_title.setTextColor(getResources().getColor(R.color.white));
                 other_title.setText(parentColumnName);
 
-                if ((readApp.appConfig != null) && !StringUtils.isBlank(readApp.appConfig.getThemeColor()))
-                    other_tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.appConfig.getThemeColor()));
+                if ((readApp.themeConfig != null) && !StringUtils.isBlank(readApp.themeConfig.getThemeColor()))
+                    other_tool_bar_layout.setBackgroundColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
             } else
                 other_tool_bar_layout.setVisibility(View.GONE);
 
@@ -561,8 +562,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         updateTopBar();
         //如果第一个页面不是首页（即为频道），禁止在fragment加载缓存之前显示顶部
         Column firstColumnn = null;
-        if (readApp != null && readApp.columnList != null && readApp.columnList.size() > 0) {
-            firstColumnn = readApp.columnList.get(0);
+        if (readApp != null && readApp.columns != null && readApp.columns.size() > 0) {
+            firstColumnn = readApp.columns.get(0);
             // When the first app-level column is a different column from this one, the home titles
             // and toolbar stay hidden, so this page behaves as a channel page.
             if (firstColumnn != null && firstColumnn.getColumnId() != attId) {
@@ -586,8 +587,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             // Top styles 0 and 1 use a white strip with black titles and a line indicator. Any
             // other style uses the theme or gray background with white titles and a filled wrap
             // indicator.
-            if (readApp.appConfig.getTopSyle() == 0
-                    || readApp.appConfig.getTopSyle() == 1) {
+            if (readApp.themeConfig.getTopSyle() == 0
+                    || readApp.themeConfig.getTopSyle() == 1) {
                 mIndicator.setBackgroundColor(Color.WHITE);
                 rl_news_subcribe.setBackgroundColor(Color.WHITE);
             } else {
@@ -630,11 +631,11 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b simplePagerTitleView = new LivingPagerTitleView(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new LivingPagerTitleView(context);
                     simplePagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     simplePagerTitleView.setTextSize(16);
-                    if (readApp.appConfig.getTopSyle() == 0
-                            || readApp.appConfig.getTopSyle() == 1) {//统一黑字
+                    if (readApp.themeConfig.getTopSyle() == 0
+                            || readApp.themeConfig.getTopSyle() == 1) {//统一黑字
                         simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black));
                         simplePagerTitleView.setSelectedColor(Color.parseColor(themeColor));
                     } else {
@@ -656,8 +657,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
-                    if (readApp.appConfig.getTopSyle() != 0
-                            && readApp.appConfig.getTopSyle() != 1) {
+                    if (readApp.themeConfig.getTopSyle() != 0
+                            && readApp.themeConfig.getTopSyle() != 1) {
                         WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                         indicator.setVerticalPadding(0);
                         indicator.setFillColor(getResources().getColor(R.color.white));
@@ -687,15 +688,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             // title bar instead.
             if (fragments.size() <= 1) {
                 mIndicator.setVisibility(View.GONE);
-                if (readApp.appConfig.getTopSyle() == 2) {
+                if (readApp.themeConfig.getTopSyle() == 2) {
                     //当只有一个正常栏目的时候，显示它的名字
                     if (fragments.size() >= 1 && pagerAdapter != null) {
                         showOneColumnTitle(pagerAdapter.getPageTitle(0).toString(), true);
                     } else {//一个正常的栏目都没有，显示当前选中栏目的名字
                         // No pages exist here. The title comes from the app column at
                         // HomeActivity.selectedPosition, which must be a valid index in
-                        // readApp.columnList.
-                        showOneColumnTitle(readApp.columnList.get(((HomeActivity) activity).selectedPosition).getColumnName(), true);
+                        // readApp.columns.
+                        showOneColumnTitle(readApp.columns.get(((HomeActivity) activity).selectedPosition).getColumnName(), true);
                     }
                 } else {
                     if (((HomeActivity) activity).selectedPosition == 0)
@@ -714,19 +715,19 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         // Top style 0 shows the logo and search. Style 1 also loads the left and right shortcut
         // icons. Style 2 hides both toolbars and uses white icons. Every other value falls back to
         // logo and search.
-        if (readApp.appConfig.getTopSyle() == 0) {//默认样式显示Logo
+        if (readApp.themeConfig.getTopSyle() == 0) {//默认样式显示Logo
             img_home_title.setVisibility(View.VISIBLE);
             logo_left_search_lay.setVisibility(View.VISIBLE);
             newsSubcribe.setImageDrawable(getResources().getDrawable(R.drawable.custom_column));
-        } else if (readApp.appConfig.getTopSyle() == 1) {//只是新闻样式
+        } else if (readApp.themeConfig.getTopSyle() == 1) {//只是新闻样式
             img_home_title.setVisibility(View.VISIBLE);
             //换成红色图标
             newsSubcribe.setImageDrawable(getResources().getDrawable(R.drawable.custom_column));
             if (readApp.leftShortcut != null) {
                 Glide.with(mContext).load(readApp.leftShortcut.phoneIcon)
-                        .c()
-                        .b()
-                        .a(FragmentFactory.createIconTransform(mContext, readApp.leftShortcut, false, isGray, true))
+                        .crossFade()
+                        .fitCenter()
+                        .bitmapTransform(FragmentFactory.createIconTransform(mContext, readApp.leftShortcut, false, isGray, true))
                         .priority(Priority.IMMEDIATE)//优先加载
                         .into(homeTopLeftBtn);
 
@@ -736,7 +737,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 }
 
                 // This is always true inside the style 1 branch.
-                if (readApp.appConfig.getTopSyle() == 1) {//显示左侧按钮
+                if (readApp.themeConfig.getTopSyle() == 1) {//显示左侧按钮
                     homeTopLeftLayout.setVisibility(View.VISIBLE);//动态加载左边按钮
                     homeTopLeftBtn.setVisibility(View.VISIBLE);
                 }
@@ -745,22 +746,22 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             if (readApp.rightShortcut != null) {
                 Glide.with(mContext)
                         .load(readApp.rightShortcut.phoneIcon)
-                        .c()
-                        .b()
-                        .a(FragmentFactory.createIconTransform(mContext, readApp.rightShortcut, false, isGray, true))
+                        .crossFade()
+                        .fitCenter()
+                        .bitmapTransform(FragmentFactory.createIconTransform(mContext, readApp.rightShortcut, false, isGray, true))
                         .priority(Priority.IMMEDIATE)//优先加载
                         .into(homeTopRightBtn);
                 if (isGray) {
                     ColorFilter matrixColorFilter = DrawableUtils.getGrayFilter();
                     homeTopRightBtn.setColorFilter(matrixColorFilter);
                 }
-                if (readApp.appConfig.getTopSyle() == 1) {//显示右侧按钮
+                if (readApp.themeConfig.getTopSyle() == 1) {//显示右侧按钮
                     homeTopRightBtn.setVisibility(View.VISIBLE);//动态加载右边按钮
                     top_right_search_icon_layout.setVisibility(View.VISIBLE);
                 }
             }
 
-        } else if (readApp.appConfig.getTopSyle() == 2) {
+        } else if (readApp.themeConfig.getTopSyle() == 2) {
             home_toolbar_layout.setVisibility(View.GONE);
             other_tool_bar_layout.setVisibility(View.GONE);
             //换成白色图标
@@ -860,7 +861,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         AppCleaner.getInstance(readApp).setCasNames(columns.get(position).getCasNames());
 
         // Records a stat for the selected column with the type code 5.
-        ArticleStatsManager.getInstance(ReaderApplication.getInstance()).recordStat(columns.get(position).getColumnId() + "", 5, 0, null);
+        ArticleStatsManager.getInstance(ReaderApplication.getInstance()).report(columns.get(position).getColumnId() + "", 5, 0, null);
     }
 
     @Override
@@ -1117,9 +1118,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public void refreshType(RefreshTypeEvent msg) {
         if (msg.type == 2) {
             if (column_bar_layout != null)
-                ThemeUtil.applyTheme(mContext, column_bar_layout, readApp.getThemeConfig());
+                ThemeUtil.updateTheme(mContext, column_bar_layout, readApp.getThemeMode());
             if (columnPopupView != null)
-                ThemeUtil.applyTheme(mContext, columnPopupView, readApp.getThemeConfig());
+                ThemeUtil.updateTheme(mContext, columnPopupView, readApp.getThemeMode());
         }
     }
 
@@ -1142,7 +1143,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * @param refreshRedDoc
      */
     @Subscribe
-    public void refreshRedDoc(MemberCenterEvents.RedDocEvent refreshRedDoc) {
+    public void refreshRedDoc(RedDocEvent refreshRedDoc) {
         boolean leftHasRedDot = RedDotHelper.hasRedDot(readApp.leftShortcut, (ReaderApplication) mContext.getApplicationContext());
         boolean rightHasRedDot = RedDotHelper.hasRedDot(readApp.rightShortcut, (ReaderApplication) mContext.getApplicationContext());
 

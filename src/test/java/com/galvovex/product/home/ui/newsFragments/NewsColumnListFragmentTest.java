@@ -86,7 +86,7 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
 
     @Test
     public void listsTheColumnsFirstPageInTheAdapterItsStyleChooses() throws Exception {
-        NewsColumnListFragment home = open(10);
+        NewsColumnListFragment home = open(17);
         waitFor(() -> home.adapter.getCount() == 12);
         assertTrue(home.adapter instanceof NewsGroupAdapter);
         assertEquals("置顶：今冬供暖全面启动", title(home, 0));
@@ -117,7 +117,7 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
         assertEquals("刚刚发布的消息", title(news, 0));
         assertEquals("已为您加载了最新数据", ShadowToast.getTextOfLatestToast());
 
-        NewsColumnListFragment home = open(10);
+        NewsColumnListFragment home = open(17);
         ListView list = home.newsListFragment;
         for (int rows : new int[]{22, 25}) {
             scrollToEnd(list);
@@ -172,7 +172,7 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
 
     @Test
     public void searchHeaderAddButtonAndSelfMediaOpenTheirScreens() throws Exception {
-        NewsColumnListFragment home = open(10);
+        NewsColumnListFragment home = open(17);
         assertEquals(2, home.newsListFragment.getHeaderViewsCount());
         home.headerView.performClick();
         assertEquals(SearchNewsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -180,7 +180,7 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
         assertEquals(InteractionSubmitActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 
         ReaderApplication.getInstance().themeConfig = new ThemeConfig("#D24844", 0, 1);
-        assertEquals(1, open(10).newsListFragment.getHeaderViewsCount());
+        assertEquals(1, open(17).newsListFragment.getHeaderViewsCount());
 
         NewsColumnListFragment selfMedia = open(15);
         waitFor(() -> selfMedia.adapter.getCount() == 2);

@@ -1,0 +1,9 @@
+package com.galvovex.product.newsdetail;
+
+import android.app.Activity;
+
+/**
+ * An article's pictures, opened with its "news_id".
+ */
+public class ImageViewActivity extends Activity {
+}
