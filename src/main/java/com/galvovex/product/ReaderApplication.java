@@ -36,8 +36,7 @@ public class ReaderApplication extends Application {
     public static String appVersion;
     /** The screen in front, which opens a column's own screen. */
     public static Context currentContext;
-    /** The pages of the home pager, and the name of its first. */
-    public static ArrayList<Column> allColumns;
+    /** The name of the home pager's first page. */
     public static String firstColumnName;
 
     public String serverUrl;
@@ -53,10 +52,12 @@ public class ReaderApplication extends Application {
     public Column rightShortcut;
     /** The bottom bar's columns. */
     public ArrayList<Column> columns = new ArrayList<>();
-    /** The reader's subscribed columns and categories; the subscribed columns are downloaded for offline reading. */
+    /**
+     * The reader's subscribed columns (the home pager's pages), which are downloaded for offline
+     * reading, and subscribed categories.
+     */
     public ArrayList<Column> subscribeColumns = new ArrayList<>();
     public ArrayList<String> subscribeCats = new ArrayList<>();
-    public ArrayList<Column> downloadColumns = subscribeColumns;
     public boolean isThirdPartyLogin;
     public TaskSubmitUtil taskSubmitUtil = new TaskSubmitUtil();
     public CityManager cityManager = new CityManager(this);

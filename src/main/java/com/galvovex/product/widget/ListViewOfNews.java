@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,12 +38,10 @@ public class ListViewOfNews extends ListView {
         this.refreshEnabled = refreshEnabled;
         this.loadMoreEnabled = loadMoreEnabled;
         refreshHeader = hint();
-        refreshHeader.setVisibility(GONE);
-        addHeaderView(refreshHeader, null, false);
+        addHeaderView(wrap(refreshHeader), null, false);
         footer = hint();
         footer.setText("没有更多了");
-        footer.setVisibility(GONE);
-        addFooterView(footer, null, false);
+        addFooterView(wrap(footer), null, false);
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -63,7 +62,15 @@ public class ListViewOfNews extends ListView {
         TextView hint = new TextView(getContext());
         hint.setGravity(Gravity.CENTER);
         hint.setPadding(0, 24, 0, 24);
+        hint.setVisibility(GONE);
         return hint;
+    }
+
+    /** A list keeps the room of a hidden header or footer, but not of a hidden view inside one. */
+    private FrameLayout wrap(TextView hint) {
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.addView(hint, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return frame;
     }
 
     /** Shows the refresh hint with the column's last update time. */

@@ -593,6 +593,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         layoutContainer.setVisibility(View.GONE);
                         layoutError.setVisibility(View.VISIBLE);
                     } else {
+                        // A reply with columns replaces an earlier error page.
+                        layoutError.setVisibility(View.GONE);
+                        layoutContainer.setVisibility(View.VISIBLE);
                         updateColumns(response.columns);
                         if (readApp.columns != null && readApp.columns.size() > 0) {
                             // The grid gets one cell per bottom column, and the bar is hidden when
@@ -695,7 +698,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         progressBar.setPadding(DensityUtil.dip2px(mContext, 30.0F), DensityUtil.dip2px(mContext, 30.0F), DensityUtil.dip2px(mContext, 30.0F), 0);
 
         downloadManager = new DownloadManager(
-                mContext, progressBar, builder, readApp.downloadColumns,
+                mContext, progressBar, builder, readApp.subscribeColumns,
                 new RequestCallback() {
                     @Override
                     public void onSuccess(Object e) {

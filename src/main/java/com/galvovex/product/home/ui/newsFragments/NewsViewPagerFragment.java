@@ -435,7 +435,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             refreshPager();
         }
         //把数据缓存一下
-        ReaderApplication.allColumns = columns;
+        readApp.subscribeColumns = columns;
     }
 
     @Override
