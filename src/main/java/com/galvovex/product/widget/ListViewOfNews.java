@@ -110,7 +110,7 @@ public class ListViewOfNews extends ListView {
         if (refreshEnabled && listener != null) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+                    downY = canScrollVertically(-1) ? -1 : ev.getY();
                     break;
                 case MotionEvent.ACTION_UP:
                     if (downY >= 0 && ev.getY() - downY > getResources().getDisplayMetrics().density * 80) {
