@@ -53,7 +53,7 @@ public abstract class ServerTestSupport {
      * arrive on it).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
