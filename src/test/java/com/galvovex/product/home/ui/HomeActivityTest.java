@@ -24,6 +24,9 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
 import com.galvovex.product.home.bean.EventMessage;
+import com.galvovex.product.home.bean.NightMessage;
+import com.galvovex.product.home.ui.adapter.HomeBottomAdapter;
+import com.galvovex.product.memberCenter.event.RefreshTypeEvent;
 import com.galvovex.product.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.memberCenter.common.events.DownloadEvent;
@@ -88,8 +91,9 @@ public class HomeActivityTest extends ServerTestSupport {
 
     private HomeActivity startWithPager(Intent intent) throws Exception {
         final HomeActivity home = start(intent);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.vp_news);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+        waitFor(() -> home.findViewById(R.id.vp_news) != null
+                && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null
+                && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter().getCount() == 7);
         return home;
     }
 
@@ -157,7 +161,7 @@ public class HomeActivityTest extends ServerTestSupport {
     private String openedFor(Bundle extras) throws Exception {
         final HomeActivity home = start(new Intent().putExtras(extras));
         String opened = started(home);
-        waitFor(() -> ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null);
+        waitFor(() -> home.findViewById(R.id.vp_news) != null && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null);
         screen.pause().stop().destroy();
         return opened;
     }
@@ -310,6 +314,9 @@ public class HomeActivityTest extends ServerTestSupport {
         turn(home, Configuration.ORIENTATION_PORTRAIT);
         assertEquals(View.VISIBLE, home.bottomGridView.getVisibility());
 
+        EventBus.getDefault().post(new RefreshTypeEvent(2));
+        EventBus.getDefault().post(new NightMessage());
+        assertTrue(home.bottomGridView.getAdapter() instanceof HomeBottomAdapter);
         EventBus.getDefault().post(new FirstViewEvent());
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(home) instanceof NewsViewPagerFragment);

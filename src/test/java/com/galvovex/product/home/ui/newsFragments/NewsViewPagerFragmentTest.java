@@ -43,7 +43,7 @@ public class NewsViewPagerFragmentTest extends ServerTestSupport {
         waitFor(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
         final NewsViewPagerFragment pager = (NewsViewPagerFragment) screen.get().getSupportFragmentManager()
                 .findFragmentById(R.id.container);
-        waitFor(() -> pager.vpNews.getAdapter() != null && pager.vpNews.getAdapter().getCount() > 1);
+        waitFor(() -> pager.vpNews != null && pager.vpNews.getAdapter() != null && pager.vpNews.getAdapter().getCount() > 1);
         return pager;
     }
 
