@@ -63,6 +63,8 @@ public class ReaderApplication extends Application {
     /** The articles the reader praised. */
     public HashSet<Integer> praisedIds = new HashSet<>();
     public CommentConfig commentConfig;
+    /** The reader's id at the third-party account signed in with, empty when none. */
+    public String userOtherId = "";
     public ShareConfig shareConfig;
     public AppSettings settings;
     public String defaultShareContent;
@@ -94,7 +96,8 @@ public class ReaderApplication extends Application {
         }
         rootUrl = serverUrl;
         commentConfig = new CommentConfig(getResources().getInteger(R.integer.comment_audit_type),
-                getResources().getBoolean(R.bool.comment_show_anonymous));
+                getResources().getBoolean(R.bool.comment_show_anonymous), getResources().getInteger(R.integer.comment_count_new),
+                getString(R.string.comment_default_icon_url));
         shareConfig = new ShareConfig(getString(R.string.share_template_url2));
         settings = new AppSettings(getResources().getBoolean(R.bool.auto_play_video));
         defaultShareContent = getString(R.string.default_share_content);

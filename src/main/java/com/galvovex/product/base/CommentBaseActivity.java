@@ -49,7 +49,8 @@ public abstract class CommentBaseActivity extends BaseActivity {
         commentDialog.setTitle(reply ? "回复评论" : "发表评论");
     }
 
-    private void submitComment(String content) {
+    /** Sends the dialog's text; a screen whose extras name its item otherwise overrides it. */
+    protected void submitComment(String content) {
         Bundle extras = getIntent().getExtras();
         SeeLiving live = extras == null ? null : (SeeLiving) extras.getSerializable("seeLiving");
         if (live != null) {

@@ -67,6 +67,18 @@ public class Column implements Serializable {
         return linkUrl;
     }
 
+    public void setColumnId(int columnId) {
+        this.columnId = columnId;
+    }
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
+
+    public void setColumnStyle(int columnStyle) {
+        this.columnStyle = String.valueOf(columnStyle);
+    }
+
     @Override
     public String toString() {
         return "Column{" + columnId + ", " + columnName + ", style " + columnStyle + "/" + columnStyleIndex + "}";

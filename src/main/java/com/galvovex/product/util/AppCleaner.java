@@ -31,6 +31,10 @@ public class AppCleaner {
         record("collect", id, casNames);
     }
 
+    public void recordPraise(String id, String casNames) {
+        record("praise", id, casNames);
+    }
+
     public void recordShare(String id, String casNames) {
         record("share", id, casNames);
     }

@@ -30,8 +30,16 @@ public class CommentPresenter {
      * reader or anonymously.
      */
     public void submitComment(String rootId, String sourceType, String content) {
+        submitComment(rootId, sourceType, content, 0);
+    }
+
+    /**
+     * A reply to the comment parentId, or (0) a comment on the item.
+     */
+    public void submitComment(String rootId, String sourceType, String content, int parentId) {
         Account account = app.getAccount();
         HashMap<String, String> params = new HashMap<>();
+        params.put("parentID", String.valueOf(parentId));
         params.put("siteID", String.valueOf(ReaderApplication.siteId));
         params.put("rootID", rootId);
         params.put("sourceType", sourceType);

@@ -31,6 +31,15 @@ public class EventMessage {
     public static class SaveNightModeState {
     }
 
+    /** The reader praised an article. */
+    public static class PraiseMessage {
+        public boolean praised;
+
+        public PraiseMessage(boolean praised) {
+            this.praised = praised;
+        }
+    }
+
     /** An item's counts. */
     public static class CountsMessage {
 

@@ -10,10 +10,24 @@ public class CommentConfig implements Serializable {
 
     private int auditType;
     private boolean showAnonymous;
+    private int countNew;
+    private String defaultIconUrl;
 
-    public CommentConfig(int auditType, boolean showAnonymous) {
+    public CommentConfig(int auditType, boolean showAnonymous, int countNew, String defaultIconUrl) {
         this.auditType = auditType;
         this.showAnonymous = showAnonymous;
+        this.countNew = countNew;
+        this.defaultIconUrl = defaultIconUrl;
+    }
+
+    /** How many of the newest comments an article shows; the comment screen has the rest. */
+    public int getCountNew() {
+        return countNew;
+    }
+
+    /** The avatar of the site's official replies. */
+    public String getDefaultIconUrl() {
+        return defaultIconUrl;
     }
 
     /**
