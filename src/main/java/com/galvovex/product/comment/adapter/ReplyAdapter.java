@@ -36,7 +36,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.activity.ImageGalleryActivity;
 import com.galvovex.product.comment.bean.Comment;
-import com.galvovex.product.comment.presenter.CommentService;
+import com.galvovex.product.comment.service.CommentService;
 import com.galvovex.product.comment.ui.ReportDialog;
 import com.galvovex.product.core.network.client.HttpClient;
 import com.galvovex.product.digital.callback.RequestCallback;
@@ -44,7 +44,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.adapter.ImageGridAdapter;
-import com.galvovex.product.newsdetail.model.PraiseStore;
+import com.galvovex.product.newsdetail.data.PraiseStore;
 import com.galvovex.product.provider.PriseProvider;
 import com.galvovex.product.provider.PriseDao;
 import com.galvovex.product.util.DateFormatUtil;
@@ -118,7 +118,7 @@ public class ReplyAdapter extends BaseAdapter {
 		this.replyListener = listener;
 		account = app.getAccount();
 		if (account != null && account.getData()!=null) {
-			userId = account.getData().getUserid();
+			userId = account.getData().getId();
 		}
 		// auditType and showAnonymous keep their defaults (0 and false) when commentConfig is
 		// absent, so replying then requires login.
@@ -199,23 +199,23 @@ public class ReplyAdapter extends BaseAdapter {
 			case 0:final Comment comment = topComment;
 				// When image loading is limited and not allowed, the placeholder is set directly
 				// so no network load starts.
-				if(app.imageLoadConfig.limited){
-					if(app.imageLoadConfig.allowed){
+				if(app.settings.limitImageLoad){
+					if(app.settings.canLoadImage){
 						Glide.with(activity).load(newsImageUrl)
-						.a()
-						.c()
+						.centerCrop()
+						.crossFade()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
-						.b(R.drawable.list_image_default)
+						.error(R.drawable.list_image_default)
 						.into(topHolder.newsImg);
 					}else{
 						topHolder.newsImg.setImageResource(R.drawable.list_image_default);
 					}
 				}else{
 					Glide.with(activity).load(newsImageUrl)
-					.a()
-					.c()
+					.centerCrop()
+					.crossFade()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.b(R.drawable.list_image_default)
+					.error(R.drawable.list_image_default)
 					.into(topHolder.newsImg);
 				}
 				topHolder.newsTitle.setText(newsTitle);
@@ -238,7 +238,7 @@ public class ReplyAdapter extends BaseAdapter {
 									ToastUtil.show(activity, "禁止评论");
 								}
 							} else {
-								if (ReaderApplication.isLoggedIn) {
+								if (ReaderApplication.isLogin) {
 									if (replyMode == 0) {
 										replyListener.onReply(comment);
 									} else {
@@ -295,10 +295,10 @@ public class ReplyAdapter extends BaseAdapter {
 				}
 
 				if(useThemeColor){
-					topHolder.greatCancleView.setColorFilter(DrawableUtils.getColorFilter());
+					topHolder.greatCancleView.setColorFilter(DrawableUtils.getGrayFilter());
 					topHolder.newDianzan.setTextColor(Color.parseColor(themeColor));
-					topHolder.userPhoto.setColorFilter(DrawableUtils.getColorFilter());
-					topHolder.newsImg.setColorFilter(DrawableUtils.getColorFilter());
+					topHolder.userPhoto.setColorFilter(DrawableUtils.getGrayFilter());
+					topHolder.newsImg.setColorFilter(DrawableUtils.getGrayFilter());
 				}
 
 				// A final copy is needed so the click and network callbacks can reach this holder.
@@ -428,7 +428,7 @@ public class ReplyAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Posts this adapter on the default EventBus; a subscriber on that type
 						// handles the return to the article.
-						EventBus.getDefault().d(ReplyAdapter.this);
+						EventBus.getDefault().post(ReplyAdapter.this);
 					}
 				});
 
@@ -462,10 +462,10 @@ public class ReplyAdapter extends BaseAdapter {
 				holder.greatCancleView.setVisibility(View.GONE);
 				loadAvatar(comment1,holder.userPhoto);
 				if(useThemeColor){
-					holder.greatCancleView.setColorFilter(DrawableUtils.getColorFilter());
+					holder.greatCancleView.setColorFilter(DrawableUtils.getGrayFilter());
 					holder.newDianzan.setTextColor(Color.parseColor(themeColor));
 					// Child rows apply the theme color directly to the avatar, while the top row
-					// uses DrawableUtils.getColorFilter().
+					// uses DrawableUtils.getGrayFilter().
 					holder.userPhoto.setColorFilter(Color.parseColor(themeColor));
 				}
 
@@ -653,7 +653,7 @@ public class ReplyAdapter extends BaseAdapter {
 									ToastUtil.show(activity, "禁止评论");
 								}
 							} else {
-								if (ReaderApplication.isLoggedIn) {
+								if (ReaderApplication.isLogin) {
 									if (replyMode == 0) {
 										replyListener.onReply(comment1);
 									} else {
@@ -742,10 +742,10 @@ public class ReplyAdapter extends BaseAdapter {
 				url = comment.getUserIcon();
 			}
 		}
-		if(ReaderApplication.getInstance().imageLoadConfig.limited){
-			if(ReaderApplication.getInstance().imageLoadConfig.allowed){
+		if(ReaderApplication.getInstance().settings.limitImageLoad){
+			if(ReaderApplication.getInstance().settings.canLoadImage){
 				Glide.with(activity).load(url)
-				.j()
+				.asBitmap()
 				.listener(new RequestListener<String, Bitmap>() {
 					@Override
 					public boolean onException(Exception e, String model,
@@ -765,9 +765,9 @@ public class ReplyAdapter extends BaseAdapter {
 
 				})
 				.diskCacheStrategy(DiskCacheStrategy.NONE)
-				.a(R.drawable.comment_icon_head)
-				.b(R.drawable.comment_icon_head)
-				.a()
+				.placeholder(R.drawable.comment_icon_head)
+				.error(R.drawable.comment_icon_head)
+				.centerCrop()
 				.into(img);
 			}else{
 				img.setImageResource(R.drawable.comment_icon_head);
@@ -775,11 +775,11 @@ public class ReplyAdapter extends BaseAdapter {
 		}else{
 			Glide.with(activity)
 			.load(url)
-			.j()
+			.asBitmap()
 			.diskCacheStrategy(DiskCacheStrategy.NONE)
-			.a(R.drawable.comment_icon_head)
-			.b(R.drawable.comment_icon_head)
-			.a()
+			.placeholder(R.drawable.comment_icon_head)
+			.error(R.drawable.comment_icon_head)
+			.centerCrop()
 			.into(img);
 		}
 		// themeColor must be a parseable color string whenever useThemeColor is true, or

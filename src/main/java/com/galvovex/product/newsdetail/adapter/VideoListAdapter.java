@@ -31,7 +31,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -47,15 +47,15 @@ import com.galvovex.product.comment.ui.ReportDialog;
 import com.galvovex.product.comment.view.ICommentView;
 import com.galvovex.product.core.network.client.HttpClient;
 import com.galvovex.product.digital.callback.RequestCallback;
-import com.galvovex.product.digital.utils.ClickGuard;
+import com.galvovex.product.digital.util.ClickGuard;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.home.ui.adapter.NewsListAdapter;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.beans.ResultBean;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
-import com.galvovex.product.newsdetail.api.PraiseApi;
-import com.galvovex.product.newsdetail.api.PraiseStore;
-import com.galvovex.product.newsdetail.controller.LivingController;
+import com.galvovex.product.newsdetail.data.PraiseApi;
+import com.galvovex.product.newsdetail.data.PraiseStore;
+import com.galvovex.product.newsdetail.presenter.LivingController;
 import com.galvovex.product.newsdetail.contract.NewsDetailPresenter;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.product.provider.PriseProvider;
@@ -174,7 +174,7 @@ public class VideoListAdapter extends BaseAdapter {
         this.replyListener = replyListener;
         this.currentUserId = currentUserId;
         // Grey mode forces the theme color to grey, overriding any configured color.
-        greyMode = app.grayConfig.getTurnGray() == 1;
+        greyMode = app.appConfig.getTurnGray() == 1;
         themeColor = StringUtils.isBlank(app.themeConfig.getThemeColor()) ? "#D24844" : app.themeConfig.getThemeColor();
         themeColor = greyMode ? "#999999" : themeColor;
         // Color.parseColor accepts only "#RRGGBB" or "#AARRGGBB". Any value longer than 7
@@ -509,7 +509,7 @@ public class VideoListAdapter extends BaseAdapter {
                 int countPraise = 0;
                 // A locally saved comment means this user already praised it. Its stored count is
                 // shown instead of the server count, so the praised state survives a refresh.
-                Comment localComment = praiseStore.getComment(comment.getId());
+                Comment localComment = praiseStore.query(comment.getId());
                 if (localComment != null) {
                     commentViewHolder.newcommentGreatImage.setVisibility(View.GONE);
                     commentViewHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
@@ -530,20 +530,20 @@ public class VideoListAdapter extends BaseAdapter {
                 commentViewHolder.textNewcommentTime.setText(DateFormatUtil.formatTime(comment.getCreated()));
                 // When image loading is limited and not allowed, the default head icon is set
                 // explicitly so a recycled view does not keep another user's photo.
-                if (app.imageConfig.limitImageLoad) {
-                    if (app.imageConfig.canLoadImage) {
-                        g_2.c(context)
-                                .a(comment.getUserIcon()).j().a(R.drawable.comment_icon_head).b(R.drawable.comment_icon_head)
-                                .a().a(commentViewHolder.newcommentUserPhoto);
+                if (app.settings.limitImageLoad) {
+                    if (app.settings.canLoadImage) {
+                        Glide.with(context)
+                                .load(comment.getUserIcon()).asBitmap().placeholder(R.drawable.comment_icon_head).error(R.drawable.comment_icon_head)
+                                .centerCrop().into(commentViewHolder.newcommentUserPhoto);
                     } else {
                         commentViewHolder.newcommentUserPhoto.setImageResource(R.drawable.comment_icon_head);
                     }
 
                 } else {
 
-                    g_2.c(context)
-                            .a(comment.getUserIcon()).j().a(R.drawable.comment_icon_head).b(R.drawable.comment_icon_head)
-                            .a().a(commentViewHolder.newcommentUserPhoto);
+                    Glide.with(context)
+                            .load(comment.getUserIcon()).asBitmap().placeholder(R.drawable.comment_icon_head).error(R.drawable.comment_icon_head)
+                            .centerCrop().into(commentViewHolder.newcommentUserPhoto);
                 }
                 // Stops any praise animation left over from a recycled row before hiding its "+1"
                 // label.
@@ -570,7 +570,7 @@ public class VideoListAdapter extends BaseAdapter {
                         if (ReaderApplication.isLogin) {
                             try {
                                 Account account = app.getAccount();
-                                uid = account.getMember().getUid();
+                                uid = account.getData().getUid();
                             } catch (Exception e) {
                                 Log.e("TAG", e.getMessage());
                             }
@@ -616,7 +616,7 @@ public class VideoListAdapter extends BaseAdapter {
 
                                     }
                                     //存储到数据库里
-                                    praiseStore.saveComment(comment);
+                                    praiseStore.insert(comment);
                                     //存储到本地,用于显示点赞,先只存id
                                     Uri uri = PriseProvider.CONTENT_URI;
                                     ContentValues values = new ContentValues();
@@ -672,7 +672,7 @@ public class VideoListAdapter extends BaseAdapter {
             case ITEM_CID_RECOMMEND_HEADER_INFO:
                 if (newsDetail != null) {
                     recommendHeaderInfo.title.setText(newsDetail.title);
-                    String detail_time = DateUtils.formatPublishTime(newsDetail.publishtime);
+                    String detail_time = DateUtils.format(newsDetail.publishtime);
                     recommendHeaderInfo.time.setText(detail_time);
                     recommendHeaderInfo.readCount.setText(newsDetail.countClick + "次播放");
                     String content = DateFormatUtil.formatContent(newsDetail.content);
@@ -705,9 +705,9 @@ public class VideoListAdapter extends BaseAdapter {
                             //进行点赞
                             Account account = app.getAccount();
                             Log.i("VideoListAdapter", "VideoListAdapter-account-" + (account != null));
-                            // The uid comes from account.getData(), unlike the comment praise,
-                            // which uses getMember(). "0" is sent when there is no account.
-                            praiseCall = PraiseApi.getInstance().praise(account != null ? account.getData().getUid() : "0", newsId + "", 0, new RequestCallback<String>() {
+                            // The uid comes from account.getData(), as for the comment praise.
+                            // "0" is sent when there is no account.
+                            praiseCall = PraiseApi.getInstance().submitPraise(account != null ? account.getData().getUid() : "0", newsId + "", 0, new RequestCallback<String>() {
                                 @Override
                                 public void onSuccess(String response) {
                                     // praiseCall is assigned from the return value of praise, so
@@ -715,19 +715,21 @@ public class VideoListAdapter extends BaseAdapter {
                                     if (praiseCall != null) {
                                         Log.i("VideoListAdapter", "VideoListAdapter-dealPrise-onSuccess:" + response);
                                         if (response != null && response.equals("true")) {
-                                            AppCleaner.getInstance(app).onPraised(newsId + "", nodeName);
+                                            AppCleaner.getInstance(app).recordPraise(newsId + "", nodeName);
                                             Uri uri = PriseProvider.CONTENT_URI;
                                             ContentValues values = new ContentValues();
                                             values.put("PRISED_NEWSID", newsId);
                                             context.getContentResolver().insert(uri, values);
                                             hasPraised = true;
+                                            // Kept in the detail, which the next bind reads the count from.
+                                            newsDetail.countPraise++;
                                             // The new count is read back from the label and raised
                                             // by one, so the label must hold a plain integer.
                                             // setPraiseView always writes one.
                                             setPraiseView(hasPraised, headerCopy.great_tv, Integer.valueOf(headerCopy.great_tv.getText().toString().trim()) + 1);
                                             // Broadcasts the praise on the event bus so other
                                             // screens can update their state.
-                                            org.greenrobot.eventbus.c.a().e(new EventMessage.PraiseMessage(true));
+                                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.PraiseMessage(true));
                                             ToastUtil.show(context, context.getResources().getString(R.string.prise_sucess));
                                         } else {
                                             ToastUtil.show(context, context.getResources().getString(R.string.prise_failed));
@@ -771,9 +773,9 @@ public class VideoListAdapter extends BaseAdapter {
                             // clears it.
                             if (!isCollecting) {
                                 isCollecting = true;
-                                // The collect user id and type come from the last setCollectState
-                                // call; their defaults are "0" and 0.
-                                collectPresenter.collect(app.clientId, shareImageUrl, currentUserId, ReaderApplication.siteId, collectUserId, newsId, collectType);
+                                // The collect type (1 when collected) comes from the last
+                                // setCollectState call; its default is 0.
+                                collectPresenter.collectArticle(app.serverUrl, shareImageUrl, currentUserId, ReaderApplication.deviceId, "0", newsId, collectType);
                             } else {
                                 ToastUtil.show(context, "正在处理请稍后");
                             }
@@ -1023,7 +1025,7 @@ public class VideoListAdapter extends BaseAdapter {
      */
     public void share(String platFormName) {
         if (newsDetail != null) {
-            AppCleaner.getInstance(app).onShared(newsId + "", nodeName);
+            AppCleaner.getInstance(app).recordShare(newsId + "", nodeName);
             ArticleStatsManager.getInstance(ReaderApplication.getInstance()).report(newsId + "", 0, 2, null);
             ShareManager.getInstance(context).share(newsDetail.title, newsDetail.subtitle.toString(), "", shareImageUrl, shareUrl, platFormName);
         }
@@ -1048,7 +1050,7 @@ public class VideoListAdapter extends BaseAdapter {
         if (isCollected) {
             collect_tv.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.toolbar_new_cancle_collect), null, null, null);
             if (greyMode) {
-                collect_tv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.tint(this.context.getResources().getDrawable(R.drawable.toolbar_new_cancle_collect), Color.parseColor(themeColor)), null, null, null);
+                collect_tv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.tintDrawable(this.context.getResources().getDrawable(R.drawable.toolbar_new_cancle_collect), Color.parseColor(themeColor)), null, null, null);
             }
         } else {
             collect_tv.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.news_detail_collect), null, null, null);
@@ -1060,7 +1062,7 @@ public class VideoListAdapter extends BaseAdapter {
      * allow the next tap. It rebinds the list to refresh the icon.
      */
     public void setCollectState(boolean isCollected, String currentUserId, int collectType, boolean isCollecting) {
-        LogUtils.print("test55", "=====" + isCollected);
+        LogUtils.log("test55", "=====" + isCollected);
         this.isCollected = isCollected;
         this.collectUserId = currentUserId;
         this.collectType = collectType;
@@ -1079,7 +1081,7 @@ public class VideoListAdapter extends BaseAdapter {
         if (hasPraised) {
             great_tv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.great_cancel_button), null, null, null);
             if (greyMode) {
-                great_tv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.tint(context.getResources().getDrawable(R.drawable.great_cancel_button), Color.parseColor(themeColor)), null, null, null);
+                great_tv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.tintDrawable(context.getResources().getDrawable(R.drawable.great_cancel_button), Color.parseColor(themeColor)), null, null, null);
             }
         } else {
             great_tv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.great_button), null, null, null);
