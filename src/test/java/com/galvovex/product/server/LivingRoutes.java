@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * The news server's live requests: a live item's detail, posts, comments (and a new comment), room
- * check and online count; the collect state, collect and uncollect; an article's praise, answered
- * with a bare true or false.
+ * check and online count; the collect state, collect and uncollect; an article's praise (a
+ * live item's or a listed article's), answered with a bare true or false. A new comment with a parentID
+ * is a reply in its parent's thread.
  */
 class LivingRoutes {
 
@@ -38,6 +39,16 @@ class LivingRoutes {
                 comment.addProperty(key, params.get(key));
             }
             comment.addProperty("created", System.currentTimeMillis());
+            comment.addProperty("countPraise", 0);
+            JsonObject parent = NewsServer.find(server.table("comments"), "id", String.valueOf(params.get("parentID")));
+            if (parent != null) {
+                // a reply: in its parent's thread, answering the parent
+                comment.addProperty("topID", parent.has("topID") ? parent.get("topID").getAsInt() : parent.get("id").getAsInt());
+                JsonObject info = new JsonObject();
+                info.addProperty("parentId", parent.get("id").getAsInt());
+                info.add("parentUser", parent.get("userName"));
+                comment.add("info", info);
+            }
             server.table("comments").add(comment);
             return NewsServer.result(true, "评论成功");
         });
@@ -81,6 +92,9 @@ class LivingRoutes {
         });
         server.route("api/praise", (params, files) -> {
             JsonObject live = NewsServer.find(server.table("lives"), "articleId", params.get("articleID"));
+            if (live == null) {
+                live = NewsServer.find(server.table("articles"), "fileId", params.get("articleID"));
+            }
             if (live != null) {
                 live.addProperty("countPraise", live.get("countPraise").getAsInt() + 1);
                 JsonObject praise = new JsonObject();

@@ -55,6 +55,7 @@ public class NewsServer {
         StatsRoutes.register(this);
         ColumnRoutes.register(this);
         LivingRoutes.register(this);
+        ArticleRoutes.register(this);
         reset();
         server.start();
     }
