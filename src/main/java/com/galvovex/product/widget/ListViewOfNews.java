@@ -105,12 +105,17 @@ public class ListViewOfNews extends ListView {
         }
     }
 
+    /** Whether the list shows its start: its first row, the refresh hint before it having no height. */
+    private boolean atTop() {
+        return getChildCount() == 0 || getFirstVisiblePosition() <= 1 && getChildAt(0).getTop() >= getPaddingTop();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (refreshEnabled && listener != null) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    downY = canScrollVertically(-1) ? -1 : ev.getY();
+                    downY = atTop() ? ev.getY() : -1;
                     break;
                 case MotionEvent.ACTION_UP:
                     if (downY >= 0 && ev.getY() - downY > getResources().getDisplayMetrics().density * 80) {

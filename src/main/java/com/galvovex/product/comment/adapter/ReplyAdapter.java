@@ -118,7 +118,7 @@ public class ReplyAdapter extends BaseAdapter {
 		this.replyListener = listener;
 		account = app.getAccount();
 		if (account != null && account.getData()!=null) {
-			userId = account.getData().getId();
+			userId = account.getData().getUid();
 		}
 		// auditType and showAnonymous keep their defaults (0 and false) when commentConfig is
 		// absent, so replying then requires login.

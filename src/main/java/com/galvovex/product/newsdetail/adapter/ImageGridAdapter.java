@@ -47,8 +47,8 @@ public class ImageGridAdapter extends BaseAdapter {
         SelfadaptionRoundImageView imageView = (SelfadaptionRoundImageView) convertView;
         if (imageView == null) {
             imageView = (SelfadaptionRoundImageView) LayoutInflater.from(context)
-                    .inflate(R.layout.item_topic_image_grid, parent, false);
-            imageView.setRatio(1f / aspect);
+                    .inflate(R.layout.item_selected_image, parent, false);
+            imageView.setRatio(aspect);
         }
         Glide.with(context).load(urls.get(position)).centerCrop()
                 .error(R.drawable.list_image_default).into(imageView);

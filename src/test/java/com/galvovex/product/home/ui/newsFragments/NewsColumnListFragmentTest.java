@@ -137,7 +137,6 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
     }
 
     private static void pull(ListView list) {
-        assertTrue("the list is at its top", !list.canScrollVertically(-1));
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
