@@ -32,7 +32,6 @@ import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,10 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LivingListItemDetailActivityTest extends ServerTestSupport {
 
     /** Runs what the taps left queued, such as ButterKnife's re-enabling of clicks. */
-    @After
-    public void finishQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void opensAReplayWithItsDetailPostsAndChatAndReversesThePosts() throws Exception {

@@ -32,7 +32,6 @@ import java.time.Duration;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsDetailActivityTest extends ServerTestSupport {
 
     /** Runs the taps' queued work, then leaves ClickGuard's last tap after the next test's first. */
-    @After
-    public void finishQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        ClickGuard.isFastClick();
-    }
 
     @Test
     public void showsTheVideoItsRecommendationsAndHotAndNewCommentsAndOpensMoreComments() throws Exception {

@@ -7,11 +7,13 @@ import android.os.Looper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.core.cache.CacheManager;
+import com.galvovex.product.digital.util.ClickGuard;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,16 @@ public abstract class ServerTestSupport {
         } else {
             server.reset();
         }
+    }
+
+    /**
+     * Runs what the test left queued, such as ButterKnife's click debouncer turning itself back on,
+     * and lets the next test's first tap count for ClickGuard, whose last tap outlives the test.
+     */
+    @After
+    public void finishQueuedWork() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        ClickGuard.isFastClick();
     }
 
     @AfterClass

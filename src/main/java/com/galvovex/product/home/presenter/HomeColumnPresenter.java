@@ -1,6 +1,7 @@
 package com.galvovex.product.home.presenter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
@@ -122,6 +123,10 @@ public class HomeColumnPresenter implements ColumnPresenter {
 
             @Override
             public void onSuccess(String json) {
+                // A reply that comes after the page has closed has no page left to fill.
+                if (view instanceof Fragment && !((Fragment) view).isAdded()) {
+                    return;
+                }
                 ColumnsResponse response = null;
                 try {
                     response = new Gson().fromJson(json, ColumnsResponse.class);

@@ -18,7 +18,6 @@ import com.galvovex.product.server.NewsServer;
 import com.galvovex.product.server.ServerTestSupport;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyListActivityTest extends ServerTestSupport {
 
-    @After
-    public void finishQueuedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void showsTheCommentAndItsRepliesAndGoesBackToTheArticle() throws Exception {
