@@ -38,6 +38,7 @@ import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailService;
 import com.galvovex.product.newsdetail.NewsSpecialActivity;
+import com.galvovex.product.newsdetail.TopicActivity;
 import com.galvovex.product.newsdetail.bean.LivingMessageEvent;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.server.ServerTestSupport;
@@ -141,7 +142,7 @@ public class HomeActivityTest extends ServerTestSupport {
     }
 
     @Test
-    public void bottomTabsShowTheirPagesOnceAndAStyle313ColumnOpensItsScreen() throws Exception {
+    public void bottomTabsShowTheirPagesOnceTheMemberCentreOpensMyTopicsAndAStyle313ColumnOpensItsScreen() throws Exception {
         HomeActivity home = startWithPager();
         Fragment pager = shown(home);
         tap(home, 1);
@@ -151,11 +152,15 @@ public class HomeActivityTest extends ServerTestSupport {
         assertEquals(pager, shown(home));
         waitFor(() -> server.table("stats").toString().contains("\"id\":\"20\""));
 
+        tap(home, 4);
+        shown(home).getView().findViewById(R.id.tv_member_topics).performClick();
+        assertEquals(TopicActivity.class.getName(), started(home));
+
         tap(home, 3);
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(LinkWebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18765/page/22.html", link.getStringExtra("URL"));
-        assertEquals(0, home.selectedPosition);
+        assertEquals(4, home.selectedPosition);
     }
 
     private String openedFor(Bundle extras) throws Exception {

@@ -12,9 +12,10 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.newsdetail.TopicActivity;
 
 /**
- * The member centre page: the signed-in reader's name, or a tap to sign in.
+ * The member centre page: the signed-in reader's name, or a tap to sign in, and the reader's topics.
  */
 public class MemberCenterFragment extends Fragment {
 
@@ -30,6 +31,12 @@ public class MemberCenterFragment extends Fragment {
                 if (ReaderApplication.getInstance().getAccount() == null) {
                     startActivity(new Intent(getActivity(), NewLoginActivity.class));
                 }
+            }
+        });
+        view.findViewById(R.id.tv_member_topics).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), TopicActivity.class));
             }
         });
         refresh();
