@@ -4,15 +4,11 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.View;
 
-import java.util.List;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /** A line along the bottom, under the selected title. */
-public class LinePagerIndicator extends View implements IPagerIndicator {
+public class LinePagerIndicator extends SelectionIndicator {
 
     private static final int MODE_MATCH_EDGE = 0;
     private static final int MODE_WRAP_CONTENT = 1;
@@ -22,8 +18,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final float fixedWidth;
     private int mode = MODE_MATCH_EDGE;
     private float xOffset;
-    private List<PositionData> positions;
-    private int selected;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -53,23 +47,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPositionDataProvide(List<PositionData> positions) {
-        this.positions = positions;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        selected = position;
-        invalidate();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
-        if (positions == null || selected < 0 || selected >= positions.size()) {
+        PositionData p = selectedPosition();
+        if (p == null) {
             return;
         }
-        PositionData p = positions.get(selected);
         float left;
         float right;
         if (mode == MODE_MATCH_EDGE) {

@@ -5,22 +5,16 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
 
-import java.util.List;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /** A filled, rounded rectangle around the selected title's text, drawn behind it. */
-public class WrapPagerIndicator extends View implements IPagerIndicator {
+public class WrapPagerIndicator extends SelectionIndicator {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final int horizontalPadding;
     private int verticalPadding;
-    private List<PositionData> positions;
-    private int selected;
 
     public WrapPagerIndicator(Context context) {
         super(context);
@@ -41,23 +35,11 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPositionDataProvide(List<PositionData> positions) {
-        this.positions = positions;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        selected = position;
-        invalidate();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
-        if (positions == null || selected < 0 || selected >= positions.size()) {
+        PositionData p = selectedPosition();
+        if (p == null) {
             return;
         }
-        PositionData p = positions.get(selected);
         rect.set(p.contentLeft - horizontalPadding, p.contentTop - verticalPadding,
                 p.contentRight + horizontalPadding, p.contentBottom + verticalPadding);
         float radius = rect.height() / 2;
