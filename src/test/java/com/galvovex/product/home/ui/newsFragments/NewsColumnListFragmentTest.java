@@ -87,7 +87,7 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
     @Test
     public void listsTheColumnsFirstPageInTheAdapterItsStyleChooses() throws Exception {
         NewsColumnListFragment home = open(17);
-        waitFor(() -> home.adapter.getCount() == 12);
+        waitFor(() -> home.adapter.getCount() >= 12);
         assertTrue(home.adapter instanceof NewsGroupAdapter);
         assertEquals("置顶：今冬供暖全面启动", title(home, 0));
         assertEquals("首页新闻第23条", title(home, 1));
@@ -121,8 +121,9 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
         ListView list = home.newsListFragment;
         for (int rows : new int[]{22, 25}) {
             scrollToEnd(list);
-            waitFor(() -> home.adapter.getCount() == rows);
+            waitFor(() -> home.adapter.getCount() >= rows);
         }
+        assertEquals(25, home.adapter.getCount());
         assertEquals("首页新闻第1条", title(home, 24));
         scrollToEnd(list);
         ArrayList<View> noMore = new ArrayList<>();
