@@ -32,11 +32,13 @@ import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,7 +171,8 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
 
     @Test
     public void playsPausesGoesFullScreenAndBackClosesAndUnfoldsTheIntroduction() throws Exception {
-        final LivingListItemDetailActivity activity = open(802, 5802);
+        ActivityController<LivingListItemDetailActivity> controller = controller(802, 5802).setup();
+        final LivingListItemDetailActivity activity = controller.get();
         waitFor(() -> activity.isContinuePlayLayout.getVisibility() == View.VISIBLE);
         assertFalse(activity.mVideoView.isPlaying());
         activity.goOnPlay.performClick();
@@ -204,6 +207,8 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
         assertEquals(View.VISIBLE, activity.unfold_layout.getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test
@@ -218,13 +223,17 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
     }
 
     private static LivingListItemDetailActivity open(int fileId, int newsId) {
+        return controller(fileId, newsId).setup().get();
+    }
+
+    private static ActivityController<LivingListItemDetailActivity> controller(int fileId, int newsId) {
         SeeLiving live = new SeeLiving();
         live.fileId = String.valueOf(fileId);
         live.title = "列表里的标题";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingListItemDetailActivity.class)
                 .putExtra("seeLiving", live).putExtra("newsid", newsId)
                 .putExtra("titleImageUrl", "http://127.0.0.1:18765/img/live" + fileId + ".jpg");
-        return Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LivingListItemDetailActivity.class, intent);
     }
 
     /** The list of the live tab (0) or of the chat room (1). */
