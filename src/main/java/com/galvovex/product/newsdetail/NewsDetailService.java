@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class NewsDetailService {
 
     /**
-     * A video article, opened with its "news_id" (and "column_id"): its detail with praise, collect
+     * A video article, opened with its "news_id" (or an ad's "theNewsID") and "column_id": its detail with praise, collect
      * and share, its recommendations and its hot and newest comments, in one list (VideoListAdapter).
      */
     public static class NewsDetailActivity extends CommentBaseActivity implements VideoListAdapter.CommentReplyListener,
@@ -59,7 +59,7 @@ public class NewsDetailService {
 
         @Override
         protected void loadArguments(Bundle extras) {
-            newsId = extras.getInt("news_id");
+            newsId = extras.getInt("news_id", extras.getInt("theNewsID"));
             columnId = extras.getInt("column_id", -1);
         }
 

@@ -19,6 +19,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -164,8 +166,13 @@ public class HomeActivityTest extends ServerTestSupport {
     }
 
     private String openedFor(Bundle extras) throws Exception {
+        return opening(extras).getComponent().getClassName();
+    }
+
+    /** The screen the home screen opens, started with these extras. */
+    private Intent opening(Bundle extras) throws Exception {
         final HomeActivity home = start(new Intent().putExtras(extras));
-        String opened = started(home);
+        Intent opened = shadowOf(home).getNextStartedActivity();
         waitFor(() -> home.findViewById(R.id.vp_news) != null && ((ViewPager) home.findViewById(R.id.vp_news)).getAdapter() != null);
         screen.pause().stop().destroy();
         return opened;
@@ -195,9 +202,17 @@ public class HomeActivityTest extends ServerTestSupport {
             Bundle ad = new Bundle();
             ad.putBoolean("isHasAdArticalContent", true);
             ad.putSerializable("AdArticalContent", new Gson().fromJson("{\"articleType\":" + type
-                    + ",\"fileId\":8,\"title\":\"广告\",\"contentUrl\":\"http://127.0.0.1:18765/ad\"}", ConfigResponse.ArticleEntity.class));
-            assertEquals(type == 3 ? NewsDetailService.NewsDetailActivity.class.getName() : LinkWebViewActivity.class.getName(),
-                    openedFor(ad));
+                    + ",\"fileId\":2001,\"title\":\"广告\",\"contentUrl\":\"http://127.0.0.1:18765/ad\"}", ConfigResponse.ArticleEntity.class));
+            Intent article = opening(ad);
+            assertEquals(type == 1 ? LinkWebViewActivity.class.getName() : NewsDetailService.NewsDetailActivity.class.getName(),
+                    article.getComponent().getClassName());
+            if (type == 3) {
+                ActivityController<NewsDetailService.NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, article).setup();
+                final ListView list = (ListView) detail.get().findViewById(R.id.detail_list);
+                waitFor(() -> list.getAdapter() != null);
+                assertEquals("城市夜景延时摄影", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.video_detail_title)).getText().toString());
+                detail.pause().stop().destroy();
+            }
         }
         Bundle shortcut = new Bundle();
         shortcut.putBoolean("isFromShortcut", true);
