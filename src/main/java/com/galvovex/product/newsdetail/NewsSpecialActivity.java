@@ -8,8 +8,19 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
+import com.galvovex.product.core.network.client.HttpClient;
+import com.galvovex.product.digital.callback.RequestCallback;
+import com.galvovex.product.home.ui.adapter.SpecialNewsAdapter;
 import com.galvovex.product.widget.ListViewOfNews;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -45,7 +56,31 @@ public class NewsSpecialActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        contentInitProgressbar.setVisibility(View.VISIBLE);
+        HttpClient.getInstance().get(readApp.serverUrl + "api/getArticles?columnID=" + specialNodeId
+                + "&lastFileID=0&count=10&siteID=" + ReaderApplication.siteId, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+            }
 
+            @Override
+            public void onSuccess(String json) {
+                contentInitProgressbar.setVisibility(View.GONE);
+                try {
+                    ArrayList<HashMap<String, String>> rows = new Gson().fromJson(new JSONObject(json).getJSONArray("list").toString(),
+                            new TypeToken<ArrayList<HashMap<String, String>>>() {
+                            }.getType());
+                    lvSpecialActivity.setAdapter(new SpecialNewsAdapter(NewsSpecialActivity.this, rows, null));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                contentInitProgressbar.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override

@@ -189,7 +189,6 @@ public class HomeActivityTest extends ServerTestSupport {
     public void pushesAdsAndShortcutsOpenTheirScreens() throws Exception {
         assertEquals(LinkWebViewActivity.class.getName(), openedFor(push("{\"type\":4,\"theNewsID\":5,\"linkurl\":\"http://127.0.0.1:18765/a\"}")));
         assertEquals(ImageViewActivity.class.getName(), openedFor(push("{\"type\":1,\"theNewsID\":5}")));
-        assertEquals(NewsSpecialActivity.class.getName(), openedFor(push("{\"type\":3,\"theNewsID\":5,\"linkID\":9}")));
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), openedFor(push("{\"type\":2,\"theNewsID\":5,\"getui_title\":\"标题\"}")));
 
         HomeActivity live = startWithPager(new Intent().putExtras(push("{\"type\":6,\"theNewsID\":5,\"linkID\":\"301\",\"getui_title\":\"发布会\"}")));
@@ -217,6 +216,28 @@ public class HomeActivityTest extends ServerTestSupport {
         Bundle shortcut = new Bundle();
         shortcut.putBoolean("isFromShortcut", true);
         assertEquals(SelfMediaSubscribeDetailActivity.class.getName(), openedFor(shortcut));
+    }
+
+    @Test
+    public void aSpecialTopicPushListsItsNodesArticlesAndBackClosesIt() throws Exception {
+        for (String node : new String[]{"905", "77"}) {
+            Intent special = opening(push("{\"type\":3,\"linkID\":" + node + ",\"theNewsID\":90502}"));
+            assertEquals(NewsSpecialActivity.class.getName(), special.getComponent().getClassName());
+            ActivityController<NewsSpecialActivity> topic = Robolectric.buildActivity(NewsSpecialActivity.class, special).setup();
+            final ListView list = (ListView) topic.get().findViewById(R.id.lv_special_activity);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(View.GONE, topic.get().findViewById(R.id.content_init_progressbar).getVisibility());
+            if (node.equals("905")) {
+                assertEquals(2, list.getAdapter().getCount());
+                assertEquals("灯会专题：交通指南", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_news_title)).getText().toString());
+            } else {
+                assertEquals(0, list.getAdapter().getCount());
+            }
+            topic.get().findViewById(R.id.img_special_back).performClick();
+            assertTrue(topic.get().isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            topic.pause().stop().destroy();
+        }
     }
 
     @Test
