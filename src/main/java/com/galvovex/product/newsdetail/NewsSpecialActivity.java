@@ -12,13 +12,9 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.core.network.client.HttpClient;
 import com.galvovex.product.digital.callback.RequestCallback;
+import com.galvovex.product.home.presenter.NewsColumnPresenter;
 import com.galvovex.product.home.ui.adapter.SpecialNewsAdapter;
 import com.galvovex.product.widget.ListViewOfNews;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -67,10 +63,8 @@ public class NewsSpecialActivity extends BaseActivity {
             public void onSuccess(String json) {
                 contentInitProgressbar.setVisibility(View.GONE);
                 try {
-                    ArrayList<HashMap<String, String>> rows = new Gson().fromJson(new JSONObject(json).getJSONArray("list").toString(),
-                            new TypeToken<ArrayList<HashMap<String, String>>>() {
-                            }.getType());
-                    lvSpecialActivity.setAdapter(new SpecialNewsAdapter(NewsSpecialActivity.this, rows, null));
+                    lvSpecialActivity.setAdapter(new SpecialNewsAdapter(NewsSpecialActivity.this,
+                            NewsColumnPresenter.rows(new JSONObject(json), "list"), null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -157,7 +157,8 @@ public class NewsColumnPresenter {
         listView.onDataLoadFinished();
     }
 
-    private static ArrayList<HashMap<String, String>> rows(JSONObject reply, String name) {
+    /** The rows of the reply's array under this name, none when it has no such array. */
+    public static ArrayList<HashMap<String, String>> rows(JSONObject reply, String name) {
         return new Gson().fromJson(reply.optJSONArray(name) == null ? "[]" : reply.optJSONArray(name).toString(), ROWS);
     }
 
