@@ -183,20 +183,20 @@ public class AppSpecialConfBean implements Serializable {
             this.innerPath = innerPath;
         }
 
-        public static ServiceTermsBean objectFromData(String str) {
+        public static PrivacyPolicyBean objectFromData(String str) {
 
-            return new Gson().fromJson(str, ServiceTermsBean.class);
+            return new Gson().fromJson(str, PrivacyPolicyBean.class);
         }
 
         /**
          * On a malformed str or a missing key this returns null rather than throwing.
          */
-        public static ServiceTermsBean objectFromData(String str, String key) {
+        public static PrivacyPolicyBean objectFromData(String str, String key) {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new Gson().fromJson(jsonObject.getString(key), ServiceTermsBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), PrivacyPolicyBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
