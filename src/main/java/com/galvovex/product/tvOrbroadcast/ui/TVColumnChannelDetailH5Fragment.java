@@ -343,8 +343,12 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment {
             if (StringUtils.isBlank(column.getTvChannelID())) {
                 obj.addProperty("channel", "0");
             } else {
-                int tvChannelID = Integer.parseInt(column.getTvChannelID());
-                obj.addProperty("channel", tvChannelID);
+                try {
+                    int tvChannelID = Integer.parseInt(column.getTvChannelID());
+                    obj.addProperty("channel", tvChannelID);
+                } catch (NumberFormatException e) {
+                    obj.addProperty("channel", "0");
+                }
             }
             result = EncryptUtils.encode(obj.toString().getBytes());
         } catch (Exception e) {
