@@ -185,6 +185,12 @@ public class TopicAuditActivity extends BaseActivity {
             ll_topic_bottom_number.setVisibility(View.GONE);
 
         }
+        // Without a topic only the pending banner is shown, and like a pending topic it offers no
+        // update.
+        if (topic == null) {
+            topic_update.setVisibility(View.GONE);
+            return;
+        }
         topic_item_title.setText(topic.getTopic());
         topic_item_content.setText(topic.getContent());
         // With the "yyyy-MM-dd HH:mm" pattern, the output is a four-digit year, month and day,

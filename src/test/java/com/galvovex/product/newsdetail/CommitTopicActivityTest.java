@@ -1,11 +1,13 @@
 package com.galvovex.product.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -29,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommitTopicActivityTest extends ServerTestSupport {
 
+    private ActivityController<CommitTopicActivity> controller;
     private CommitTopicActivity activity;
 
     @Before
@@ -43,7 +48,8 @@ public class CommitTopicActivityTest extends ServerTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent().putExtra("fileID", 301);
-        activity = Robolectric.buildActivity(CommitTopicActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CommitTopicActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -102,6 +108,20 @@ public class CommitTopicActivityTest extends ServerTestSupport {
         assertEquals("公园的新长椅很舒服", stored.get("content").getAsString());
         assertEquals(301, stored.get("rootID").getAsInt());
         assertEquals(1, stored.getAsJsonArray("imgUrl").size());
+    }
+
+    @Test
+    public void afterTheAlbumCoveredTheScreenASubmitShowsItsProgressUntilTheResult() throws Exception {
+        signIn("1001");
+        controller.pause().stop();
+        controller.restart().start().resume();
+        activity.etBaoliaoContent.setText("桥头的路灯亮了");
+        activity.title_submit.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress != null && progress.isShowing());
+
+        waitFor(() -> activity.isFinishing());
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -53,6 +53,13 @@ public class TopicAuditActivityTest extends ServerTestSupport {
     }
 
     @Test
+    public void withoutATopicShowsOnlyThePendingBanner() {
+        TopicAuditActivity none = Robolectric.buildActivity(TopicAuditActivity.class, new Intent()).setup().get();
+        assertEquals("待审核", none.tv_audit_state.getText().toString());
+        assertEquals(View.GONE, none.topic_update.getVisibility());
+    }
+
+    @Test
     public void updateOpensTheCommitScreenWithTheTopic() {
         TopicAuditActivity refused = open(103);
         refused.topic_update.performClick();

@@ -445,9 +445,11 @@ public class VideoListAdapter extends BaseAdapter {
                         showDeleteCommentDialog(context, deleteDialog, comment);
                     }
                 });
-                // The "check more" link only appears on the very last row. It shows only when the
-                // unread count exceeds the configured number of new comments already listed.
-                if (position >= hotCommentCount + 1 && position == itemCount - 1) {
+                // The "check more" link only appears on the very last row, when that row is past
+                // the header rows and the hot comments. It shows only when the unread count
+                // exceeds the configured number of new comments already listed.
+                if (position >= hotCommentCount + (recommendList != null && recommendList.size() > 0 ? 3 : 1)
+                        && position == itemCount - 1) {
                     if (unreadCommentCount > 0
                             && unreadCommentCount > app.commentConfig.getCountNew()) {
                         commentViewHolder.tv_check_more_comments.setVisibility(View.VISIBLE);
@@ -551,9 +553,11 @@ public class VideoListAdapter extends BaseAdapter {
                     praiseAnimation.cancel();
                 }
                 commentViewHolder.dianzanTv.setVisibility(View.GONE);
-                // This final copy lets the network callback update this row's views. If the view
-                // is recycled before the reply arrives, another comment's row is updated.
+                // This final copy lets the network callback update this row's views. The row is
+                // tagged with its comment, so a row recycled for another comment before the reply
+                // arrives is left alone.
                 final CommentViewHolder commentViewHolder1 = commentViewHolder;
+                commentViewHolder.commentPriseFl.setTag(comment);
                 //评论点赞
                 commentViewHolder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -596,7 +600,7 @@ public class VideoListAdapter extends BaseAdapter {
                                     //总点赞数加一
                                     comment.setCountPraise(comment.getCountPraise() + 1);
                                     //当点赞成功，UI效果处理
-                                    if (commentViewHolder1.newcommentGreatCount != null) {
+                                    if (commentViewHolder1.commentPriseFl.getTag() == comment) {
                                         commentViewHolder1.newcommentGreatImage.setVisibility(View.GONE);
                                         commentViewHolder1.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                         if (praiseAnimation != null) {
