@@ -265,7 +265,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (topicReceiver == null) {
             topicReceiver = new TopicReceiver();
             topicReceiverRef = new WeakReference<>(topicReceiver);
-            getActivity().registerReceiver(topicReceiver, new IntentFilter("com.galvovex.topic.update"));
+            getActivity().registerReceiver(topicReceiver, new IntentFilter("com.galvovex.topic.update"), Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -727,8 +727,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Subscribe
     public void detailPageFollow(MessageEvent.ThumbsOnEvent thumbsOnEvent) {
-        // Praise counts are updated in place only for style index 220; the adapter must exist or
-        // notifyDataSetChanged throws.
+        // Praise counts are updated in place only for style index 220; a list with no adapter yet
+        // shows them when its adapter is built.
         if (220 == this.column.getColumnStyleIndex()) {
             int thumbId = thumbsOnEvent.newsId;
             readApp.praisedIds.add(thumbId);
@@ -742,7 +742,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             if (adapter != null && adapter instanceof NewsAdapter) {
                 ((NewsAdapter) adapter).setRefreshFlag(false);
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -757,10 +757,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListView(final MessageEvent.TopicUpdateEvent message) {
         if (message.type == 4000) {
-            // The list reference is replaced, not refilled; adapters built earlier keep the old
-            // list until setData runs again.
-            dataList = (ArrayList<HashMap<String, String>>) message.data;
-            adapter.notifyDataSetChanged();
+            // The list is refilled, not replaced, so the adapter, which shares it, shows the new rows.
+            dataList.clear();
+            dataList.addAll((ArrayList<HashMap<String, String>>) message.data);
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -771,12 +771,12 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             int topicId = (Integer) message.data;
             for (int i = 0; i < dataList.size(); i++) {
                 // Follow events match on "linkID" and adjust countFollow; a blank or non-numeric
-                // count throws NumberFormatException.
+                // count counts as 0.
                 if (topicId == MapUtils.getInt(dataList.get(i), "linkID")) {
                     //添加关注
                     dataList.get(i).put("isAttention", "1");
                     dataList.get(i).put("countFollow", String.valueOf(
-                            Integer.parseInt(MapUtils.getString(dataList.get(i), "countFollow")) + 1));
+                            MapUtils.getInt(dataList.get(i), "countFollow") + 1));
                 }
             }
 
@@ -796,11 +796,11 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     //取消关注
                     dataList.get(i).put("isAttention", "0");
                     //关注数不小于0
-                    if (Integer.parseInt(MapUtils.getString(dataList.get(i), "countFollow")) - 1 < 0) {
+                    if (MapUtils.getInt(dataList.get(i), "countFollow") - 1 < 0) {
                         dataList.get(i).put("countFollow", "0");
                     } else {
                         dataList.get(i).put("countFollow", String.valueOf(
-                                Integer.parseInt(MapUtils.getString(dataList.get(i), "countFollow")) - 1));
+                                MapUtils.getInt(dataList.get(i), "countFollow") - 1));
                     }
                     break;
                 }
@@ -949,7 +949,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (adapter != null && adapter instanceof NewsAdapter) {
             ((NewsAdapter) adapter).setRefreshFlag(false);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     //专题相关修改的监听
@@ -1029,8 +1029,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                         }
                     }
                 }
-                // On logout the whole list reloads so per-user state is rebuilt.
-                if (intent.getBooleanExtra("outLog", false)) {//退出登录
+                // On logout the whole list reloads so per-user state is rebuilt; a page not yet
+                // shown has loaded nothing and loads afresh when first shown.
+                if (intent.getBooleanExtra("outLog", false) && presenter != null) {//退出登录
                     onRefresh();
                 }
             }
@@ -1085,7 +1086,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (adapter != null && adapter instanceof NewsAdapter) {
             ((NewsAdapter) adapter).setRefreshFlag(false);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -256,9 +256,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     /**
-     * Registers with EventBus here, and onDestroy unregisters. Column loading starts only after
-     * the presenters exist, because later callbacks use homeInfoPresenter and homeStatsManager
-     * through refreshPager.
+     * Registers with EventBus here, and onDestroy unregisters. Registering and column loading start
+     * only after the presenters exist, because a pending sticky event and later callbacks use
+     * homeInfoPresenter and homeStatsManager through refreshPager.
      */
     @Override
     protected void onSetupViews() {
@@ -270,7 +270,6 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         rightCitySelectedPos = preferences.getInt("rightCitySelectedPos", -1);
 
         LogUtils.log(logTag, logTag + "-onFirstUserVisible-");
-        EventBus.getDefault().register(this);
 
         hideHomeTitles();
         if (readApp.logoUrl != null) {
@@ -298,6 +297,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         homeStatsManager = new HomeStatsManager(mContext);
 
         homeInfoPresenter = new HomeInfoPresenter(mContext, readApp);
+        EventBus.getDefault().register(this);
         // The presenter calls back into this fragment through setColumns, setChosenColumns,
         // setUnselectedColumns and addArgumentColumn.
         columnPresenter = new HomeColumnPresenter(mContext, this, attId, readApp);

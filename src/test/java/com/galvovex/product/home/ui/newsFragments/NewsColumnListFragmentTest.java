@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.home.bean.ColumBean;
+import com.galvovex.product.home.bean.NightMessage;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
 import com.galvovex.product.home.ui.adapter.ColumnNewsAdapter;
 import com.galvovex.product.home.ui.adapter.NewsGroupAdapter;
@@ -35,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +51,17 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsColumnListFragmentTest extends ServerTestSupport {
 
     private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();
+    /** What the fragments' event handlers threw; EventBus catches it and reports it here. */
+    private final List<Throwable> failures = new ArrayList<>();
+
+    @Subscribe
+    public void handlerFailed(SubscriberExceptionEvent event) {
+        failures.add(event.throwable);
+    }
 
     @After
     public void closeScreens() {
+        EventBus.getDefault().unregister(this);
         for (ActivityController<FragmentActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -57,16 +69,23 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
 
     /** The fragment for a column of the seed data, in an activity, once its first page is shown. */
     private NewsColumnListFragment open(int columnId) throws Exception {
+        final NewsColumnListFragment fragment = add(columnId, true);
+        waitFor(() -> fragment.dataList.size() > 0 || fragment.layout_error.getVisibility() == View.VISIBLE);
+        return fragment;
+    }
+
+    /** The fragment for a column of the seed data, started in an activity, shown to the user or not. */
+    private NewsColumnListFragment add(int columnId, boolean shown) {
         Column column = new Gson().fromJson(NewsServer.find(server.table("columns"), "columnId", "" + columnId), Column.class);
         Bundle args = new Bundle();
         args.putSerializable("column", column);
-        final NewsColumnListFragment fragment = new NewsColumnListFragment();
+        NewsColumnListFragment fragment = new NewsColumnListFragment();
         fragment.setArguments(args);
+        fragment.setUserVisibleHint(shown);
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         screens.add(screen);
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         screen.get().getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> fragment.dataList.size() > 0 || fragment.layout_error.getVisibility() == View.VISIBLE);
         return fragment;
     }
 
@@ -220,5 +239,39 @@ public class NewsColumnListFragmentTest extends ServerTestSupport {
         View row = special.adapter.getView(1, null, special.newsListFragment);
         assertEquals("5评论  10赞  已赞",
                 ((TextView) row.findViewById(com.galvovex.product.R.id.tv_news_counts)).getText().toString());
+    }
+
+    @Test
+    public void aFollowOfARowWithoutACountAndATopicUpdateReachTheList() throws Exception {
+        addArticle(1204, 12, "话题：新开的讨论").addProperty("linkID", 301);
+        NewsColumnListFragment special = open(12);
+        waitFor(() -> special.adapter.getCount() == 4);
+        HashMap<String, String> topic = (HashMap<String, String>) special.adapter.getItem(0);
+        EventBus.getDefault().postSticky(new MessageEvent.TopicUpdateEvent(400003, 301));
+        assertEquals("1", topic.get("countFollow"));
+        EventBus.getDefault().postSticky(new MessageEvent.TopicUpdateEvent(400002, 1201));
+        assertEquals("0", ((HashMap<String, String>) special.adapter.getItem(3)).get("countFollow"));
+
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        rows.add(topic);
+        EventBus.getDefault().post(new MessageEvent.TopicUpdateEvent(4000, rows));
+        assertEquals(1, special.adapter.getCount());
+        assertEquals("话题：新开的讨论", title(special, 0));
+    }
+
+    @Test
+    public void aPageNotYetShownTakesTheEventsAndTheLogoutBroadcast() throws Exception {
+        NewsColumnListFragment hidden = add(12, false);
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new NightMessage());
+        EventBus.getDefault().post(new ColumBean());
+        EventBus.getDefault().post(new MessageEvent.ThumbsOnEvent(1202));
+        EventBus.getDefault().post(new MessageEvent.TopicUpdateEvent(4000, new ArrayList<HashMap<String, String>>()));
+        assertEquals(new ArrayList<Throwable>(), failures);
+        hidden.getActivity().sendBroadcast(new Intent("com.galvovex.topic.update").putExtra("outLog", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        hidden.setUserVisibleHint(true);
+        waitFor(() -> hidden.adapter != null && hidden.adapter.getCount() == 3);
     }
 }

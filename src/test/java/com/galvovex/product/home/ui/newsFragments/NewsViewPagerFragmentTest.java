@@ -1,6 +1,7 @@
 package com.galvovex.product.home.ui.newsFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galvovex.product.R;
+import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.adapter.ColumnGridAdapter;
+import com.galvovex.product.memberCenter.event.MemberCenterEvents;
 import com.galvovex.product.memberCenter.ui.MemberCenterFragmentActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.search.ui.SearchNewsActivity;
+import com.galvovex.product.server.NewsServer;
 import com.galvovex.product.server.ServerTestSupport;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +113,14 @@ public class NewsViewPagerFragmentTest extends ServerTestSupport {
         assertEquals(6, next.vpNews.getAdapter().getCount());
         assertEquals("要闻", title(next, 0));
         assertEquals("首页", title(next, 1));
+    }
+
+    @Test
+    public void aColumnPickedBeforeTheScreenIsMadeAgainIsTakenWhenThePagerSetsUp() throws Exception {
+        Column local = new Gson().fromJson(NewsServer.find(server.table("columns"), "columnId", "13"), Column.class);
+        EventBus.getDefault().postSticky(new MemberCenterEvents.ColumnSelectedEvent(local));
+        NewsViewPagerFragment pager = open();
+        assertNull(EventBus.getDefault().getStickyEvent(MemberCenterEvents.ColumnSelectedEvent.class));
+        assertEquals(7, pager.vpNews.getAdapter().getCount());
     }
 }
