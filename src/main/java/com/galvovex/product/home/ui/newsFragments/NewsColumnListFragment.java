@@ -265,7 +265,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (topicReceiver == null) {
             topicReceiver = new TopicReceiver();
             topicReceiverRef = new WeakReference<>(topicReceiver);
-            getActivity().registerReceiver(topicReceiver, new IntentFilter("com.galvovex.topic.update"), Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(topicReceiver, new IntentFilter("com.galvovex.topic.update"), "com.galvovex.product.permission.TOPIC_UPDATE", null);
         }
     }
 
