@@ -186,10 +186,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * This field is static, so it outlives the activity instance and is overwritten by the next
-     * instance's initViews.
+     * The banner image, found in initViews.
      */
-    public static SelfadaptionImageView headerImage;
+    SelfadaptionImageView headerImage;
     private ViewGroup.LayoutParams videoLayoutParams;
 
     @Bind(R.id.md_pro_living_progressbar)
@@ -394,7 +393,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     colorTransitionPagerTitleView.setTextSize(20);
                     colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.text_color_333));
                     //设置选中颜色
-                    colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(readApp.themeConfig.getThemeColor()));
+                    colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(themeColor));
                     if (isGrayMode) {
                         colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#999999"));
                     }
@@ -416,7 +415,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     indicator.setMode(1);
                     indicator.setXOffset(-55);
                     //设置下划线颜色
-                    indicator.setColors(Color.parseColor(readApp.themeConfig.getThemeColor()));
+                    indicator.setColors(Color.parseColor(themeColor));
                     if (isGrayMode) {
                         indicator.setColors(Color.parseColor("#999999"));
                     }
@@ -642,8 +641,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         commentFragment = new LiveCommentListFragment();
         arguments.putBoolean("showSubmitFrame", true);
         arguments.putBoolean("canReply", false);
-        // Integer.valueOf throws NumberFormatException if fileId is blank or not numeric.
-        arguments.putInt("newsid", Integer.valueOf(seeLiving.fileId));
+        try {
+            arguments.putInt("newsid", Integer.valueOf(seeLiving.fileId));
+        } catch (NumberFormatException e) {
+            // A blank or non-numeric fileId gives the chat room no item.
+            arguments.putInt("newsid", 0);
+        }
         arguments.putInt("source", 1);
         arguments.putString("sourceType", "1");
         arguments.putInt("type", 0);
@@ -795,8 +798,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     try {
                         // When data is present, result is read from its "result" field. Otherwise
                         // the raw response is used. If JSON parsing fails, object stays null and
-                        // the outer catch swallows the resulting NullPointerException, so the icon
-                        // stays unclickable.
+                        // the result with it, so the praise counts as failed.
                         if (resultBean.getData() != null) {
                             JSONObject object = null;
                             try {
@@ -804,7 +806,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            result = String.valueOf(object.optString("result"));
+                            result = object == null ? null : String.valueOf(object.optString("result"));
                         } else {
                             result = data;
                         }
@@ -1486,6 +1488,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * 动态改变UI与主题颜色。
      */
     private void updateThemeColors() {
+        // A blank theme colour falls back to the default red, as the online dot below does.
+        if (StringUtils.isBlank(themeColor)) {
+            themeColor = "#D24844";
+        }
         Drawable playDrawable = DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F);
         goOnPlay.setBackgroundDrawable(playDrawable);
 
@@ -1499,7 +1505,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         String color;
         // The online dot falls back to a default red when the theme colour is blank, and to grey
-        // in gray mode. themeColor itself is parsed above without that fallback.
+        // in gray mode.
         if (StringUtils.isBlank(readApp.themeConfig.getThemeColor())) {
             if (!isGrayMode) {
                 color = "#D24844";
@@ -1594,11 +1600,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     progressBar.setVisibility(View.GONE);
                 }
 
-                // After completion only the path is reset and the wake lock re-acquired. Playback
+                // After completion only the path is reset and the wake lock released. Playback
                 // is not restarted here.
                 mVideoView.setVideoPath(playUrl);
-                if (wakeLock != null && !wakeLock.isHeld()) {
-                    wakeLock.acquire();
+                if (wakeLock != null && wakeLock.isHeld()) {
+                    wakeLock.release();
                 }
             }
         });
@@ -1821,16 +1827,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         praise_animation.start();
         // In PLAY_MODE the player is left as it is on resume. Otherwise its playing state is
-        // toggled, so a paused video starts. loadLivingData is skipped on this path.
+        // toggled, so a paused video starts; a hidden player (a banner, a preview, or one the user
+        // closed) is not started. loadLivingData is skipped on this path.
         if (!resumeOnResume) {
             return;
         }
 
         if (!mVideoView.isPlaying()) {
             playBtn.setImageResource(R.drawable.ic_media_pause);
-            mVideoView.start();
-            if (wakeLock != null && !wakeLock.isHeld()) {
-                wakeLock.acquire();
+            if (mVideoView.getVisibility() == View.VISIBLE) {
+                mVideoView.start();
+                if (wakeLock != null && !wakeLock.isHeld()) {
+                    wakeLock.acquire();
+                }
             }
             wantPlaying = true;
         } else {
@@ -1851,7 +1860,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(LiveDetailMessage liveDetailMessage) {
-        if (liveDetailMessage != null) {
+        // A message without a response or main entity leaves the shown item as it is.
+        if (liveDetailMessage != null && liveDetailMessage.livingResponse != null && liveDetailMessage.livingResponse.getMain() != null) {
             livingResponse = liveDetailMessage.livingResponse;
             if (liveDetailMessage.livingResponse != null) {
                 if (liveDetailMessage.livingResponse.getMain() != null) {
@@ -1880,8 +1890,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
             }
-            // This runs even when the response or its main entity is null, and updateLiveInfo then
-            // throws.
             updateLiveInfo(livingResponse);
             if (wantPlaying && !mVideoView.isPlaying()) {
                 playLive();
@@ -1988,14 +1996,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * 半角转换为全角
      */
     public static String toFullWidth(String str) {
-        // Maps ASCII to full-width forms: a space becomes U+3000 and other chars below 0x7F get
-        // 65248 added. For example, 'A' (65) becomes U+FF21. Control characters are shifted too. A
-        // null str throws.
+        // Maps ASCII to full-width forms: a space becomes U+3000 and the printable chars above it
+        // and below 0x7F get 65248 added. For example, 'A' (65) becomes U+FF21. Control characters
+        // such as line breaks and tabs stay as they are. A null str throws.
         char[] c = str.toCharArray();
         for (int i = 0; i < c.length; i++) {
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > ' ' && c[i] < '\177') {
                 c[i] = (char) (c[i] + 65248);
             }
         }

@@ -18,11 +18,14 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.product.R;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.home.bean.LiveDetailMessage;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.server.NewsServer;
 import com.galvovex.product.server.ServerTestSupport;
 import com.galvovex.product.util.DateUtils;
+import com.galvovex.product.welcome.beans.ThemeConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -53,7 +56,7 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
         waitFor(() -> "直播回看".equals(activity.liveStatusView.getText().toString()));
         assertEquals("科技展回看", activity.liveTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.mVideoView.getVisibility());
-        assertEquals(View.GONE, LivingListItemDetailActivity.headerImage.getVisibility());
+        assertEquals(View.GONE, activity.headerImage.getVisibility());
         assertEquals(View.VISIBLE, activity.isContinuePlayLayout.getVisibility());
         ArrayList<View> tabs = new ArrayList<>();
         activity.mTablayout.findViewsWithText(tabs, "聊天室", View.FIND_VIEWS_WITH_TEXT);
@@ -76,7 +79,7 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
         waitFor(() -> "预告".equals(preview.liveStatusView.getText().toString()));
         long start = NewsServer.find(server.table("lives"), "fileId", "801").get("startTime").getAsLong();
         assertEquals("开始直播时间:" + DateUtils.format(start), preview.living_start_time.getText().toString());
-        assertEquals(View.VISIBLE, LivingListItemDetailActivity.headerImage.getVisibility());
+        assertEquals(View.VISIBLE, preview.headerImage.getVisibility());
         assertEquals(View.GONE, preview.mVideoView.getVisibility());
         assertEquals(View.INVISIBLE, preview.btn_order.getVisibility());
         // comments are closed for this item
@@ -212,6 +215,27 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
     }
 
     @Test
+    public void opensWithABlankThemeColourAndAnItemWithoutAFileId() throws Exception {
+        ReaderApplication.getInstance().themeConfig = new ThemeConfig("", 0, 0);
+        final LivingListItemDetailActivity live = open(802, 5802);
+        waitFor(() -> "直播中".equals(live.liveStatusView.getText().toString()));
+
+        LivingListItemDetailActivity blank = controller("", 5802).setup().get();
+        assertEquals("列表里的标题", blank.liveTitle.getText().toString());
+        assertEquals(2, blank.mViewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDetailMessageWithoutAResponseKeepsTheShownItemPlayable() throws Exception {
+        final LivingListItemDetailActivity activity = open(802, 5802);
+        waitFor(() -> activity.isContinuePlayLayout.getVisibility() == View.VISIBLE);
+        EventBus.getDefault().post(new LiveDetailMessage(null));
+        assertEquals("直播中", activity.liveStatusView.getText().toString());
+        activity.goOnPlay.performClick();
+        assertTrue(activity.mVideoView.isPlaying());
+    }
+
+    @Test
     public void aSidewaysFlingOnThePostsClosesTheScreen() throws Exception {
         LivingListItemDetailActivity activity = open(803, 5803);
         ListView posts = list(activity, 0);
@@ -227,8 +251,12 @@ public class LivingListItemDetailActivityTest extends ServerTestSupport {
     }
 
     private static ActivityController<LivingListItemDetailActivity> controller(int fileId, int newsId) {
+        return controller(String.valueOf(fileId), newsId);
+    }
+
+    private static ActivityController<LivingListItemDetailActivity> controller(String fileId, int newsId) {
         SeeLiving live = new SeeLiving();
-        live.fileId = String.valueOf(fileId);
+        live.fileId = fileId;
         live.title = "列表里的标题";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingListItemDetailActivity.class)
                 .putExtra("seeLiving", live).putExtra("newsid", newsId)
