@@ -188,7 +188,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     /**
      * The banner image, found in initViews.
      */
-    SelfadaptionImageView headerImage;
+    public SelfadaptionImageView headerImage;
     private ViewGroup.LayoutParams videoLayoutParams;
 
     @Bind(R.id.md_pro_living_progressbar)
