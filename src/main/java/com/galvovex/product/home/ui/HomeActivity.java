@@ -215,13 +215,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     protected void initViews() {
         readApp.initHome();
         fragmentManager = getSupportFragmentManager();
-        // A drawer fragment is added only if the container is empty; after a restore it is not
-        // reassigned here, so drawerFragment may still be null when used below.
+        // A drawer fragment is added only if the container is empty; after a restore the one
+        // already in the container is used.
         if (fragmentManager.findFragmentById(R.id.id_left_menu_container) == null) {
             drawerFragment = new MemberCenterNavigationDrawerFragment();
             fragmentManager.beginTransaction()
                     .add(R.id.id_left_menu_container, drawerFragment)
                     .commit();
+        } else {
+            drawerFragment = (MemberCenterNavigationDrawerFragment) fragmentManager.findFragmentById(R.id.id_left_menu_container);
         }
         try{
         // If setting up the drawer throws, the splash screen is started instead, and setup
@@ -283,8 +285,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 startActivity(intent);
             }
         }
-        // The ad flag is likewise cleared once its intent is built; an intent is always returned,
-        // though one with no target class for article types other than 1 and 3.
+        // The ad flag is likewise cleared once its intent is built; article types other than 1 and
+        // 3 have no target, so no intent is built and nothing is opened.
         if (hasAdArticle) {
             Log.i(TAG, TAG + "-isHasAdArticalContent-" + hasAdArticle);
 
@@ -440,6 +442,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     /**
      * 返回处理广告跳转的intent
+     * Returns null for an article type other than 1 and 3.
      */
     private android.content.Intent buildAdArticleIntent() {
         Intent intent = new Intent();
@@ -469,6 +472,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             bundle.putSerializable("adArticalContent", adArticle);
             intent.putExtras(bundle);
             intent.setClass(HomeActivity.this, LinkWebViewActivity.class);
+        }
+        else {
+            return null;
         }
 
         return intent;
@@ -674,9 +680,16 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             }
         }
 
-        // The fragment cache is rebuilt on every update, so fragments created before are no longer
-        // tracked here; its length must match readApp.columns because showFragment indexes both by the
-        // same position.
+        // The fragment cache is rebuilt on every update, so the pages created before, or restored
+        // with the screen, are removed first; its length must match readApp.columns because
+        // showFragment indexes both by the same position.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.container) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
         fragments = new Fragment[readApp.columns.size()];
 
         if (fragments.length <= 0) {

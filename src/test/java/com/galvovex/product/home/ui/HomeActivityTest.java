@@ -32,6 +32,7 @@ import com.galvovex.product.memberCenter.event.RefreshTypeEvent;
 import com.galvovex.product.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.memberCenter.common.events.DownloadEvent;
+import com.galvovex.product.memberCenter.common.events.DrawerRefreshEvent;
 import com.galvovex.product.memberCenter.common.events.FirstViewEvent;
 import com.galvovex.product.memberCenter.common.events.LoginEvent;
 import com.galvovex.product.memberCenter.ui.InviteCodeActivity;
@@ -53,6 +54,7 @@ import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -197,12 +199,16 @@ public class HomeActivityTest extends ServerTestSupport {
         assertEquals("301", ((SeeLiving) liveIntent.getSerializableExtra("seeLiving")).fileId);
         screen.pause().stop().destroy();
 
-        for (int type : new int[]{3, 1}) {
+        for (int type : new int[]{3, 1, 2}) {
             Bundle ad = new Bundle();
             ad.putBoolean("isHasAdArticalContent", true);
             ad.putSerializable("AdArticalContent", new Gson().fromJson("{\"articleType\":" + type
                     + ",\"fileId\":2001,\"title\":\"广告\",\"contentUrl\":\"http://127.0.0.1:18765/ad\"}", ConfigResponse.ArticleEntity.class));
             Intent article = opening(ad);
+            if (type == 2) {
+                assertNull(article); // an ad of another type opens nothing
+                continue;
+            }
             assertEquals(type == 1 ? LinkWebViewActivity.class.getName() : NewsDetailService.NewsDetailActivity.class.getName(),
                     article.getComponent().getClassName());
             if (type == 3) {
@@ -257,6 +263,35 @@ public class HomeActivityTest extends ServerTestSupport {
         assertNull(cache.getAsString("login_siteID_1"));
         assertNull(EventBus.getDefault().getStickyEvent(LoginEvent.class));
         assertFalse(ReaderApplication.isLogin);
+    }
+
+    private static int pagesShown(HomeActivity home) {
+        int count = 0;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.container && fragment.isAdded() && !fragment.isHidden()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void refreshedColumnsReplaceTheEarlierPagesAndARecreatedScreenKeepsItsDrawer() throws Exception {
+        HomeActivity home = startWithPager();
+        EventBus.getDefault().post(new DrawerRefreshEvent(new ArrayList<>(ReaderApplication.getInstance().columns)));
+        tap(home, 1);
+        assertEquals(1, pagesShown(home));
+        assertTrue(shown(home) instanceof NewsVideoColumnListFragment);
+
+        screen.recreate();
+        final HomeActivity restored = screen.get();
+        waitFor(() -> restored.findViewById(R.id.vp_news) != null);
+        assertEquals(1, pagesShown(restored));
+        assertTrue(shown(restored) instanceof NewsViewPagerFragment);
+        assertNull(started(restored));
+        restored.drawerLayout.openDrawer(GravityCompat.START);
+        settle(restored);
+        assertTrue(restored.drawerFragment.isDrawerOpen());
     }
 
     /** Lets the drawer's slide run: its steps are taken as the screen is drawn. */
