@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         switch (view.getId()) {
             case R.id.layout_error:
                 loadColumns();
-                ToastUtil.show(this, "aaa");
+                ToastUtil.show(this, "加载中…");
                 break;
             default:
                 break;
@@ -355,11 +355,14 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
-            // The timer task runs on a timer thread, not the main thread, when it clears the flag.
-            new Timer().schedule(new TimerTask() {
+            // The timer task runs on a timer thread, not the main thread, when it clears the flag;
+            // it then cancels its timer so the thread ends.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -432,6 +435,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                intent = null;
             }
             if (intent != null) {
                 intent.putExtras(params);
