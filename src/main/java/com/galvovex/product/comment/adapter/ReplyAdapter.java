@@ -306,11 +306,11 @@ public class ReplyAdapter extends BaseAdapter {
 				topHolder.priseBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The button is disabled until the request answers. On the already-praised
-						// path, and when onFail runs, it is never enabled again.
+						// The button is disabled until the request answers.
 						topHolderRef.priseBtn.setEnabled(false);
 						if (PraiseStore.getInstance().isPraised(comment.getId() + "")) {
 							Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+							topHolderRef.priseBtn.setEnabled(true);
 						} else {
 
 							HttpClient.getInstance().request(getEventUrl(),buildParams(userId,comment.getId()+""),new RequestCallback<String>() {
@@ -388,7 +388,8 @@ public class ReplyAdapter extends BaseAdapter {
 
 								@Override
 								public void onFail(String msg) {
-
+									Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
+									topHolderRef.priseBtn.setEnabled(true);
 								}
 							});
 						}
@@ -433,7 +434,7 @@ public class ReplyAdapter extends BaseAdapter {
 				});
 
 				//获取设置类型的附件图集展示,就是评论图片展示
-				ArrayList<Comment.Attachment> attachments = comment.getAttachments();
+				ArrayList<Comment.Attachment> attachments = comment != null ? comment.getAttachments() : new ArrayList<Comment.Attachment>();
 				final ArrayList<String> imageUrls = new ArrayList<>();
 				// Up to 3 columns. Fewer than 3 images use a 3:2 aspect, for example 2 images give
 				// 2 columns at 1.5, while 3 or more give 3 columns at 1.0.
@@ -540,6 +541,7 @@ public class ReplyAdapter extends BaseAdapter {
 						holderRef.priseBtn.setEnabled(false);
 						if (PraiseStore.getInstance().isPraised(comment1.getId() + "")) {
 							Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+							holderRef.priseBtn.setEnabled(true);
 						} else {
 
 							HttpClient.getInstance().request(getEventUrl(),buildParams(userId,comment1.getId()+""),new RequestCallback<String>() {
@@ -605,6 +607,8 @@ public class ReplyAdapter extends BaseAdapter {
 
 								@Override
 								public void onFail(String msg) {
+									Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
+									holderRef.priseBtn.setEnabled(true);
 								}
 
 								@Override

@@ -86,6 +86,30 @@ public class CommentReplyListActivityTest extends ServerTestSupport {
         assertEquals(null, NewsServer.find(server.table("comments"), "id", "9312"));
     }
 
+    @Test
+    public void aFailedOrRepeatedPraiseLeavesThePraiseButtonUsable() throws Exception {
+        CommentReplyListActivity activity = open(0);
+        View[] rows = {row(activity, 0), row(activity, 1)};
+        // With the server down the praise fails on the network; @Before's start brings it back.
+        server.stop();
+        server = null;
+        for (View row : rows) {
+            ShadowToast.reset();
+            row.findViewById(R.id.comment_prise_fl).performClick();
+            waitFor(() -> "操作失败！请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(row.findViewById(R.id.comment_prise_fl).isEnabled());
+        }
+        startOrResetServer();
+        for (View row : rows) {
+            String count = text(row, R.id.newcomment_great_count);
+            row.findViewById(R.id.comment_prise_fl).performClick();
+            waitFor(() -> !count.equals(text(row, R.id.newcomment_great_count)));
+            row.findViewById(R.id.comment_prise_fl).performClick();
+            assertEquals("您已经点过赞了！", ShadowToast.getTextOfLatestToast());
+            assertTrue(row.findViewById(R.id.comment_prise_fl).isEnabled());
+        }
+    }
+
     private static CommentReplyListActivity open(int discussClosed) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentReplyListActivity.class)
                 .putExtra("parentId", 9301).putExtra("theNewsID", "2001").putExtra("discussClosed", discussClosed)
