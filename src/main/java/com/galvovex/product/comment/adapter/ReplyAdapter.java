@@ -821,7 +821,7 @@ public class ReplyAdapter extends BaseAdapter {
 	}
 
 	private String getEventUrl(){
-		return String.valueOf(ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)) + "event";
+		return ReaderApplication.getInstance().getResources().getString(R.string.app_global_address) + "event";
 	}
 
 	/**

@@ -680,7 +680,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             ArrayList<Column> c = new ArrayList<Column>();
             c.addAll(0, readApp.columns);
             for (int i = 5, len = c.size(); i < len; i++) {
-                readApp.columns.remove((Column) c.get(i));
+                readApp.columns.remove(c.get(i));
             }
         }
 

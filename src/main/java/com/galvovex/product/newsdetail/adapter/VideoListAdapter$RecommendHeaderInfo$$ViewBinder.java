@@ -21,28 +21,28 @@ public class VideoListAdapter$RecommendHeaderInfo$$ViewBinder<T extends VideoLis
         View view;
         // Each view is found, then cast to the field's declared type. A view of the wrong class
         // for its id fails here with the field named in the message.
-        view = (View)finder.findRequiredView(source, R.id.video_detail_title, "field \'title\'");
-        target.title = (TextView)finder.castView(view, R.id.video_detail_title, "field \'title\'");
-        view = (View)finder.findRequiredView(source, R.id.expand_tv1, "field \'expand_tv1\'");
-        target.expand_tv1 = (MoreExpandTextview)finder.castView(view, R.id.expand_tv1, "field \'expand_tv1\'");
-        view = (View)finder.findRequiredView(source, R.id.great_tv, "field \'great_tv\'");
-        target.great_tv = (TypefaceTextView)finder.castView(view, R.id.great_tv, "field \'great_tv\'");
-        view = (View)finder.findRequiredView(source, R.id.collect_tv, "field \'collect_tv\'");
-        target.collect_tv = (TypefaceTextView)finder.castView(view, R.id.collect_tv, "field \'collect_tv\'");
-        view = (View)finder.findRequiredView(source, R.id.share_wechat, "field \'share_wechat\'");
-        target.share_wechat = (ImageView)finder.castView(view, R.id.share_wechat, "field \'share_wechat\'");
-        view = (View)finder.findRequiredView(source, R.id.share_wechatmemonts, "field \'share_wechatmemonts\'");
-        target.share_wechatmemonts = (ImageView)finder.castView(view, R.id.share_wechatmemonts, "field \'share_wechatmemonts\'");
-        view = (View)finder.findRequiredView(source, R.id.share_sina, "field \'share_sina\'");
-        target.share_sina = (ImageView)finder.castView(view, R.id.share_sina, "field \'share_sina\'");
-        view = (View)finder.findRequiredView(source, R.id.share_qq, "field \'share_qq\'");
-        target.share_qq = (ImageView)finder.castView(view, R.id.share_qq, "field \'share_qq\'");
-        view = (View)finder.findRequiredView(source, R.id.share_layout, "field \'share_layout\'");
-        target.share_layout = (LinearLayout)finder.castView(view, R.id.share_layout, "field \'share_layout\'");
-        view = (View)finder.findRequiredView(source, R.id.video_detail_time, "field \'time\'");
-        target.time = (TextView)finder.castView(view, R.id.video_detail_time, "field \'time\'");
-        view = (View)finder.findRequiredView(source, R.id.video_detail_read, "field \'readCount\'");
-        target.readCount = (TextView)finder.castView(view, R.id.video_detail_read, "field \'readCount\'");
+        view = finder.findRequiredView(source, R.id.video_detail_title, "field \'title\'");
+        target.title = finder.castView(view, R.id.video_detail_title, "field \'title\'");
+        view = finder.findRequiredView(source, R.id.expand_tv1, "field \'expand_tv1\'");
+        target.expand_tv1 = finder.castView(view, R.id.expand_tv1, "field \'expand_tv1\'");
+        view = finder.findRequiredView(source, R.id.great_tv, "field \'great_tv\'");
+        target.great_tv = finder.castView(view, R.id.great_tv, "field \'great_tv\'");
+        view = finder.findRequiredView(source, R.id.collect_tv, "field \'collect_tv\'");
+        target.collect_tv = finder.castView(view, R.id.collect_tv, "field \'collect_tv\'");
+        view = finder.findRequiredView(source, R.id.share_wechat, "field \'share_wechat\'");
+        target.share_wechat = finder.castView(view, R.id.share_wechat, "field \'share_wechat\'");
+        view = finder.findRequiredView(source, R.id.share_wechatmemonts, "field \'share_wechatmemonts\'");
+        target.share_wechatmemonts = finder.castView(view, R.id.share_wechatmemonts, "field \'share_wechatmemonts\'");
+        view = finder.findRequiredView(source, R.id.share_sina, "field \'share_sina\'");
+        target.share_sina = finder.castView(view, R.id.share_sina, "field \'share_sina\'");
+        view = finder.findRequiredView(source, R.id.share_qq, "field \'share_qq\'");
+        target.share_qq = finder.castView(view, R.id.share_qq, "field \'share_qq\'");
+        view = finder.findRequiredView(source, R.id.share_layout, "field \'share_layout\'");
+        target.share_layout = finder.castView(view, R.id.share_layout, "field \'share_layout\'");
+        view = finder.findRequiredView(source, R.id.video_detail_time, "field \'time\'");
+        target.time = finder.castView(view, R.id.video_detail_time, "field \'time\'");
+        view = finder.findRequiredView(source, R.id.video_detail_read, "field \'readCount\'");
+        target.readCount = finder.castView(view, R.id.video_detail_read, "field \'readCount\'");
     }
 
     @Override

@@ -15,12 +15,12 @@ public class VideoListAdapter$RecommendTagHolder$$ViewBinder<T extends VideoList
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.fl_comment_head, "field \'fl_comment_head\'");
-        target.fl_comment_head = (LinearLayout)finder.castView(view, R.id.fl_comment_head, "field \'fl_comment_head\'");
-        view = (View)finder.findRequiredView(source, R.id.splite_line, "field \'splite_line\'");
+        view = finder.findRequiredView(source, R.id.fl_comment_head, "field \'fl_comment_head\'");
+        target.fl_comment_head = finder.castView(view, R.id.fl_comment_head, "field \'fl_comment_head\'");
+        view = finder.findRequiredView(source, R.id.splite_line, "field \'splite_line\'");
         target.splite_line = view;
-        view = (View)finder.findRequiredView(source, R.id.comment_list_header, "field \'commentListHeader\'");
-        target.commentListHeader = (TextView)finder.castView(view, R.id.comment_list_header, "field \'commentListHeader\'");
+        view = finder.findRequiredView(source, R.id.comment_list_header, "field \'commentListHeader\'");
+        target.commentListHeader = finder.castView(view, R.id.comment_list_header, "field \'commentListHeader\'");
     }
 
     @Override

@@ -14,8 +14,8 @@ public class VideoListAdapter$RecommendViewHolder$$ViewBinder<T extends VideoLis
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View)finder.findRequiredView(source, R.id.video_recommend_listview, "field \'recommendListView\'");
-        target.recommendListView = (MyListView)finder.castView(view, R.id.video_recommend_listview, "field \'recommendListView\'");
+        view = finder.findRequiredView(source, R.id.video_recommend_listview, "field \'recommendListView\'");
+        target.recommendListView = finder.castView(view, R.id.video_recommend_listview, "field \'recommendListView\'");
     }
 
     @Override

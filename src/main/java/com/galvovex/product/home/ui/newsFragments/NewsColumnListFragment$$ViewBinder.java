@@ -18,17 +18,17 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 public class NewsColumnListFragment$$ViewBinder<T extends NewsColumnListFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.titleBar = (View) finder.findRequiredView(source, R.id.title_bar_layout, "field 'titleBar'");
-        target.titleName = finder.castView((View) finder.findRequiredView(source, R.id.tv_living_title, "field 'titleName'"), R.id.tv_living_title, "field 'titleName'");
-        target.newsListFragment = finder.castView((View) finder.findRequiredView(source, R.id.newslist_fragment, "field 'newsListFragment'"), R.id.newslist_fragment, "field 'newsListFragment'");
-        target.proNewslist = finder.castView((View) finder.findRequiredView(source, R.id.pro_newslist, "field 'proNewslist'"), R.id.pro_newslist, "field 'proNewslist'");
-        target.addBtn = finder.castView((View) finder.findRequiredView(source, R.id.add_btn, "field 'addBtn'"), R.id.add_btn, "field 'addBtn'");
-        target.thirdColummBg = finder.castView((View) finder.findRequiredView(source, R.id.third_column_bg, "field 'thirdColummBg'"), R.id.third_column_bg, "field 'thirdColummBg'");
-        target.thirdColumnView = finder.castView((View) finder.findRequiredView(source, R.id.news_third_column, "field 'thirdColumnView'"), R.id.news_third_column, "field 'thirdColumnView'");
-        target.layout = finder.castView((View) finder.findRequiredView(source, R.id.main_news, "field 'layout'"), R.id.main_news, "field 'layout'");
-        target.home_toolbar_layout = finder.castView((View) finder.findRequiredView(source, R.id.home_toolbar_layout, "field 'home_toolbar_layout'"), R.id.home_toolbar_layout, "field 'home_toolbar_layout'");
-        target.layout_error = finder.castView((View) finder.findRequiredView(source, R.id.layout_error, "field 'layout_error'"), R.id.layout_error, "field 'layout_error'");
-        View view = (View) finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh' and method 'onViewClicked'");
+        target.titleBar = finder.findRequiredView(source, R.id.title_bar_layout, "field 'titleBar'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.tv_living_title, "field 'titleName'"), R.id.tv_living_title, "field 'titleName'");
+        target.newsListFragment = finder.castView(finder.findRequiredView(source, R.id.newslist_fragment, "field 'newsListFragment'"), R.id.newslist_fragment, "field 'newsListFragment'");
+        target.proNewslist = finder.castView(finder.findRequiredView(source, R.id.pro_newslist, "field 'proNewslist'"), R.id.pro_newslist, "field 'proNewslist'");
+        target.addBtn = finder.castView(finder.findRequiredView(source, R.id.add_btn, "field 'addBtn'"), R.id.add_btn, "field 'addBtn'");
+        target.thirdColummBg = finder.castView(finder.findRequiredView(source, R.id.third_column_bg, "field 'thirdColummBg'"), R.id.third_column_bg, "field 'thirdColummBg'");
+        target.thirdColumnView = finder.castView(finder.findRequiredView(source, R.id.news_third_column, "field 'thirdColumnView'"), R.id.news_third_column, "field 'thirdColumnView'");
+        target.layout = finder.castView(finder.findRequiredView(source, R.id.main_news, "field 'layout'"), R.id.main_news, "field 'layout'");
+        target.home_toolbar_layout = finder.castView(finder.findRequiredView(source, R.id.home_toolbar_layout, "field 'home_toolbar_layout'"), R.id.home_toolbar_layout, "field 'home_toolbar_layout'");
+        target.layout_error = finder.castView(finder.findRequiredView(source, R.id.layout_error, "field 'layout_error'"), R.id.layout_error, "field 'layout_error'");
+        View view = finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh' and method 'onViewClicked'");
         target.btn_refresh = finder.castView(view, R.id.btn_refresh, "field 'btn_refresh'");
         // The refresh button routes through a debouncing listener, so rapid repeat taps do not
         // each start a reload.
