@@ -106,9 +106,9 @@ public class VideoListAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> recommendList;
     private List<Comment> comments;
     private CommentReplyListener replyListener;
-    private CommentService commentManager;
+    private CommentService commentService;
     private Animation praiseAnimation;
-    private PriseDao praiseStore;
+    private PriseDao praiseDao;
     private NewsDetailPresenter newsDetailPresenter;
     private LayoutInflater inflater;
     private String nodeName;
@@ -129,7 +129,7 @@ public class VideoListAdapter extends BaseAdapter {
     private int commentCount = 0;
     private String shareUrl = "";
     private int itemCount = 0;
-    private CustomDialog.Builder deleteDialog;
+    private CustomDialog.Builder deleteDialogBuilder;
 
     /**
      * The context must be an Activity because it is cast to one. fullNodeName is stored as
@@ -167,7 +167,7 @@ public class VideoListAdapter extends BaseAdapter {
             this.recommendCount = this.recommendList.size();
         }
         app = (ReaderApplication) context.getApplicationContext();
-        praiseStore = new PriseDao(context);
+        praiseDao = new PriseDao(context);
         praiseAnimation = AnimationUtils.loadAnimation(context, R.anim.dianzan);
         this.newsDetailPresenter = newsDetailPresenter;
         inflater = LayoutInflater.from(context);
@@ -183,13 +183,11 @@ public class VideoListAdapter extends BaseAdapter {
         if (themeColor.length() > 7) {
             themeColor = "#D24844";
         }
-        commentManager = new CommentService();
+        commentService = new CommentService();
         // The comment view attached here receives the results of comment deletions and of reply
         // adapters that share this service.
-        commentManager.attachView(iComment);
-        // The collect field is named collectPresenter but holds the LivingController; collect
-        // requests go through it.
-        this.collectPresenter = livingController;
+        commentService.attachView(iComment);
+        this.livingController = livingController;
         this.unreadCommentCount = unreadCommentCount;
     }
 
@@ -442,7 +440,7 @@ public class VideoListAdapter extends BaseAdapter {
                 commentViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showDeleteCommentDialog(context, deleteDialog, comment);
+                        showDeleteCommentDialog(context, deleteDialogBuilder, comment);
                     }
                 });
                 // The "check more" link only appears on the very last row, when that row is past
@@ -480,12 +478,12 @@ public class VideoListAdapter extends BaseAdapter {
                 } else {
                     //有回复评论
                     commentViewHolder.replyLv.setVisibility(View.VISIBLE);
-                    // A new reply adapter is built per bind. It shares commentManager so reply
+                    // A new reply adapter is built per bind. It shares commentService so reply
                     // actions report to the same view.
-                    ReplyCommentAdapter rpadapter = new ReplyCommentAdapter(context,
+                    ReplyCommentAdapter replyAdapter = new ReplyCommentAdapter(context,
                             app, comment, comment.getTopDiscuss(),
-                            currentUserId, commentManager);
-                    commentViewHolder.replyLv.setAdapter(rpadapter);
+                            currentUserId, commentService);
+                    commentViewHolder.replyLv.setAdapter(replyAdapter);
                     Log.d("getTopDiscuss", "getTopDiscuss-size:" + comment.getTopDiscuss().toString());
                     //如果回复评论组，大于1，有查看更多回复区域
                     if (comment.getTopDiscuss().size() > 1) {
@@ -511,7 +509,7 @@ public class VideoListAdapter extends BaseAdapter {
                 int countPraise = 0;
                 // A locally saved comment means this user already praised it. Its stored count is
                 // shown instead of the server count, so the praised state survives a refresh.
-                Comment localComment = praiseStore.query(comment.getId());
+                Comment localComment = praiseDao.query(comment.getId());
                 if (localComment != null) {
                     commentViewHolder.newcommentGreatImage.setVisibility(View.GONE);
                     commentViewHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
@@ -556,7 +554,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // This final copy lets the network callback update this row's views. The row is
                 // tagged with its comment, so a row recycled for another comment before the reply
                 // arrives is left alone.
-                final CommentViewHolder commentViewHolder1 = commentViewHolder;
+                final CommentViewHolder holderRef = commentViewHolder;
                 commentViewHolder.commentPriseFl.setTag(comment);
                 //评论点赞
                 commentViewHolder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
@@ -600,27 +598,27 @@ public class VideoListAdapter extends BaseAdapter {
                                     //总点赞数加一
                                     comment.setCountPraise(comment.getCountPraise() + 1);
                                     //当点赞成功，UI效果处理
-                                    if (commentViewHolder1.commentPriseFl.getTag() == comment) {
-                                        commentViewHolder1.newcommentGreatImage.setVisibility(View.GONE);
-                                        commentViewHolder1.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
+                                    if (holderRef.commentPriseFl.getTag() == comment) {
+                                        holderRef.newcommentGreatImage.setVisibility(View.GONE);
+                                        holderRef.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                         if (praiseAnimation != null) {
                                             praiseAnimation.cancel();
                                         }
-                                        commentViewHolder1.dianzanTv.setVisibility(View.VISIBLE);
-                                        commentViewHolder1.dianzanTv.startAnimation(praiseAnimation);
-                                        commentViewHolder1.newcommentGreatCount.setText(comment.getCountPraise() + "");
-                                        commentViewHolder1.newcommentGreatCount.setVisibility(View.VISIBLE);
+                                        holderRef.dianzanTv.setVisibility(View.VISIBLE);
+                                        holderRef.dianzanTv.startAnimation(praiseAnimation);
+                                        holderRef.newcommentGreatCount.setText(comment.getCountPraise() + "");
+                                        holderRef.newcommentGreatCount.setVisibility(View.VISIBLE);
                                         // Hides the "+1" label 1000 ms after the animation starts.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                commentViewHolder1.dianzanTv.setVisibility(View.GONE);
+                                                holderRef.dianzanTv.setVisibility(View.GONE);
                                             }
                                         }, 1000);
 
                                     }
                                     //存储到数据库里
-                                    praiseStore.insert(comment);
+                                    praiseDao.insert(comment);
                                     //存储到本地,用于显示点赞,先只存id
                                     Uri uri = PriseProvider.CONTENT_URI;
                                     ContentValues values = new ContentValues();
@@ -645,18 +643,18 @@ public class VideoListAdapter extends BaseAdapter {
                     }
                 });
 
-                final ArrayList<String> temp = new ArrayList<String>();
+                final ArrayList<String> imageUrls = new ArrayList<String>();
                 // getAttachments must return a non-null list. All URLs go to the gallery, but the
                 // grid uses at most 3 columns. Fewer than 3 images are drawn at 1.5× scale, e.g. 2
                 // images give 2 columns at 1.5; 5 images give 3 columns at 1.
-                ArrayList<Comment.Attachment> img = comment.getAttachments();
-                int length = img.size() < 3 ? img.size() : 3;
-                float x = img.size() < 3 ? 1.5f : 1f;
-                for (int i = 0; i < img.size(); i++) {
-                    temp.add(img.get(i).url);
+                ArrayList<Comment.Attachment> attachments = comment.getAttachments();
+                int columnCount = attachments.size() < 3 ? attachments.size() : 3;
+                float aspect = attachments.size() < 3 ? 1.5f : 1f;
+                for (int i = 0; i < attachments.size(); i++) {
+                    imageUrls.add(attachments.get(i).url);
                 }
-                commentViewHolder.imgGrid.setNumColumns(length);
-                ImageGridAdapter adaper = new ImageGridAdapter(context, temp, x);
+                commentViewHolder.imgGrid.setNumColumns(columnCount);
+                ImageGridAdapter adaper = new ImageGridAdapter(context, imageUrls, aspect);
                 commentViewHolder.imgGrid.setAdapter(adaper);
                 commentViewHolder.imgGrid.setOnItemClickListener(new NoScrollGridView.OnItemClickListener() {
                     @Override
@@ -665,8 +663,8 @@ public class VideoListAdapter extends BaseAdapter {
                         Intent intent = new Intent(context, ImageGalleryActivity.class);
                         // The list is captured per row, so a tap opens the gallery at the tapped
                         // index of this comment's images.
-                        intent.putStringArrayListExtra("urls", temp);
-                        Log.d("test", temp.size() + "");
+                        intent.putStringArrayListExtra("urls", imageUrls);
+                        Log.d("test", imageUrls.size() + "");
                         intent.putExtra("position", position);
                         context.startActivity(intent);
 
@@ -683,7 +681,7 @@ public class VideoListAdapter extends BaseAdapter {
                     recommendHeaderInfo.expand_tv1.setText(content);
                     // praiseCount keeps its last value when newsDetail is null, so the praise view
                     // still shows a number.
-                    praiseCount = ((NewsDetailResponse) newsDetail).countPraise;
+                    praiseCount = newsDetail.countPraise;
                 }
 
                 setShareVisibility(recommendHeaderInfo.share_wechat, recommendHeaderInfo.share_wechatmemonts, recommendHeaderInfo.share_sina, recommendHeaderInfo.share_qq, recommendHeaderInfo.share_layout);
@@ -779,7 +777,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 isCollecting = true;
                                 // The collect type (1 when collected) comes from the last
                                 // setCollectState call; its default is 0.
-                                collectPresenter.collectArticle(app.serverUrl, shareImageUrl, currentUserId, ReaderApplication.deviceId, "0", newsId, collectType);
+                                livingController.collectArticle(app.serverUrl, shareImageUrl, currentUserId, ReaderApplication.deviceId, "0", newsId, collectType);
                             } else {
                                 ToastUtil.show(context, "正在处理请稍后");
                             }
@@ -841,41 +839,40 @@ public class VideoListAdapter extends BaseAdapter {
      * @param share_wechatmemonts  朋友圈
      * @param share_sina           微博
      * @param share_qq             QQ
-     * @param anotherShareSettings ，是否显示分享，共四个条件
+     * @param shareLayout ，是否显示分享，共四个条件
      */
-    private void setShareVisibility(ImageView share_wechat, ImageView share_wechatmemonts, ImageView share_sina, ImageView share_qq, LinearLayout anotherShareSettings) {
-        int i = 0;
+    private void setShareVisibility(ImageView share_wechat, ImageView share_wechatmemonts, ImageView share_sina, ImageView share_qq, LinearLayout shareLayout) {
+        int hiddenCount = 0;
         if (context.getResources().getBoolean(R.bool.isShowWechat)) {
             share_wechat.setVisibility(View.VISIBLE);
-            // Setting i to 0 here has no effect because it is the first check and i is already 0.
-            i = 0;
+            // hiddenCount is already 0 at this first check, so setting it here has no effect.
+            hiddenCount = 0;
         } else {
             share_wechat.setVisibility(View.GONE);
-            i++;
+            hiddenCount++;
         }
         if (context.getResources().getBoolean(R.bool.isShowWechatMoments)) {
             share_wechatmemonts.setVisibility(View.VISIBLE);
         } else {
             share_wechatmemonts.setVisibility(View.GONE);
-            i++;
+            hiddenCount++;
         }
         if (context.getResources().getBoolean(R.bool.isShowSina)) {
             share_sina.setVisibility(View.VISIBLE);
         } else {
             share_sina.setVisibility(View.GONE);
-            i++;
+            hiddenCount++;
         }
         if (context.getResources().getBoolean(R.bool.isShowQQ)) {
             share_qq.setVisibility(View.VISIBLE);
         } else {
             share_qq.setVisibility(View.GONE);
-            i++;
+            hiddenCount++;
         }
-        // i counts hidden platforms, from 0 to 4.
-        if (i >= 4) {
-            anotherShareSettings.setVisibility(View.GONE);
+        if (hiddenCount >= 4) {
+            shareLayout.setVisibility(View.GONE);
         } else {
-            anotherShareSettings.setVisibility(View.VISIBLE);
+            shareLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -905,7 +902,7 @@ public class VideoListAdapter extends BaseAdapter {
         params.put("eventType", "1");
         params.put("userID", uid);
         params.put("userOtherID", ReaderApplication.getInstance().userOtherId);
-        params.put("siteID", String.valueOf("" + ReaderApplication.siteId));
+        params.put("siteID", "" + ReaderApplication.siteId);
         return params;
     }
 
@@ -1002,21 +999,21 @@ public class VideoListAdapter extends BaseAdapter {
      * A null builder creates a new one. On confirm, only this comment's id is sent for deletion.
      * The result goes to the attached comment view, and this list is not changed here.
      */
-    public void showDeleteCommentDialog(Context context, CustomDialog.Builder deleteDialog, final Comment comment) {
-        CustomDialog.Builder mBuilder = deleteDialog != null ? deleteDialog : new CustomDialog.Builder(context);
-        mBuilder.setMessage("确认删除此评论吗？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+    public void showDeleteCommentDialog(Context context, CustomDialog.Builder deleteDialogBuilder, final Comment comment) {
+        CustomDialog.Builder builder = deleteDialogBuilder != null ? deleteDialogBuilder : new CustomDialog.Builder(context);
+        builder.setMessage("确认删除此评论吗？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                ArrayList<Integer> docIds = new ArrayList();
-                docIds.add(comment.getId());
-                commentManager.deleteComments(docIds);
+                ArrayList<Integer> commentIds = new ArrayList();
+                commentIds.add(comment.getId());
+                commentService.deleteComments(commentIds);
             }
         });
-        mBuilder.create().show();
+        builder.create().show();
     }
 
     public interface CommentReplyListener {
@@ -1038,7 +1035,7 @@ public class VideoListAdapter extends BaseAdapter {
     private int praiseCount = 0;
     private boolean hasPraised = false;
     private boolean isCollected = false;
-    private LivingController collectPresenter;
+    private LivingController livingController;
     private int collectType = 0;
     private String collectUserId = "0";
     private boolean isCollecting = false;
@@ -1065,10 +1062,10 @@ public class VideoListAdapter extends BaseAdapter {
      * Called after a collect result. It also sets isCollecting, which must be passed false to
      * allow the next tap. It rebinds the list to refresh the icon.
      */
-    public void setCollectState(boolean isCollected, String currentUserId, int collectType, boolean isCollecting) {
+    public void setCollectState(boolean isCollected, String collectUserId, int collectType, boolean isCollecting) {
         LogUtils.log("test55", "=====" + isCollected);
         this.isCollected = isCollected;
-        this.collectUserId = currentUserId;
+        this.collectUserId = collectUserId;
         this.collectType = collectType;
         this.isCollecting = isCollecting;
         notifyDataSetChanged();
