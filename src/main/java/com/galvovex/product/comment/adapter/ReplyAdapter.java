@@ -264,10 +264,10 @@ public class ReplyAdapter extends BaseAdapter {
 					// A count of zero or less hides the counter with INVISIBLE rather than GONE,
 					// so the layout keeps its space.
 					if (comment.getCountPraise() <= 0) {
-						topHolder.commentTime.setVisibility(View.INVISIBLE);
+						topHolder.praiseCount.setVisibility(View.INVISIBLE);
 					} else {
-						topHolder.commentTime.setText(comment.getCountPraise() + "");
-						topHolder.commentTime.setVisibility(View.VISIBLE);
+						topHolder.praiseCount.setText(comment.getCountPraise() + "");
+						topHolder.praiseCount.setVisibility(View.VISIBLE);
 					}
 					topHolder.commentContent.setText(comment.getContent());
 					// A local praise record switches the row to the praised icon even though the
@@ -276,10 +276,10 @@ public class ReplyAdapter extends BaseAdapter {
 						topHolder.greatView.setVisibility(View.GONE);
 						topHolder.greatCancleView.setVisibility(View.VISIBLE);
 						if (comment.getCountPraise() <= 0) {
-							topHolder.commentTime.setVisibility(View.INVISIBLE);
+							topHolder.praiseCount.setVisibility(View.INVISIBLE);
 						} else {
-							topHolder.commentTime.setText(comment.getCountPraise() + "");
-							topHolder.commentTime.setVisibility(View.VISIBLE);
+							topHolder.praiseCount.setText(comment.getCountPraise() + "");
+							topHolder.praiseCount.setVisibility(View.VISIBLE);
 
 						}
 					}
@@ -326,7 +326,7 @@ public class ReplyAdapter extends BaseAdapter {
 											// for example 4 becomes 5 and is shown immediately.
 											int count = comment.getCountPraise() + 1;
 											comment.setCountPraise(count);
-											if (topHolderRef.commentTime != null) {
+											if (topHolderRef.praiseCount != null) {
 												topHolderRef.greatView.setVisibility(View.GONE);
 												topHolderRef.greatCancleView
 														.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class ReplyAdapter extends BaseAdapter {
 												}
 												topHolderRef.newDianzan.setVisibility(View.VISIBLE);
 												topHolderRef.newDianzan.startAnimation(animation);
-												topHolderRef.commentTime.setText(count + "");
+												topHolderRef.praiseCount.setText(count + "");
 												// Hides the "+1" text after 1000 ms, which is
 												// assumed to cover the animation length.
 												new Handler().postDelayed(new Runnable() {
@@ -438,12 +438,12 @@ public class ReplyAdapter extends BaseAdapter {
 				final ArrayList<String> imageUrls = new ArrayList<>();
 				// Up to 3 columns. Fewer than 3 images use a 3:2 aspect, for example 2 images give
 				// 2 columns at 1.5, while 3 or more give 3 columns at 1.0.
-				int col = attachments.size()<3?attachments.size():3;
-				float floatAspect = attachments.size()<3?(float)3/2:1.0f;
+				int columnCount = attachments.size()<3?attachments.size():3;
+				float aspect = attachments.size()<3?(float)3/2:1.0f;
 				for (int j = 0; j < attachments.size(); j++)
 					imageUrls.add(attachments.get(j).url);
-				topHolder.imgGrid.setNumColumns(col);
-				ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity,imageUrls,floatAspect);
+				topHolder.imgGrid.setNumColumns(columnCount);
+				ImageGridAdapter imageGridAdapter = new ImageGridAdapter(activity,imageUrls,aspect);
 				topHolder.imgGrid.setAdapter(imageGridAdapter);
 				topHolder.imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -458,10 +458,10 @@ public class ReplyAdapter extends BaseAdapter {
 				});
 				break;
 			// Offset by one because row 0 holds the top comment.
-			case 1:final Comment comment1 = comments.get(i-1);
+			case 1:final Comment replyComment = comments.get(i-1);
 				holder.greatView.setVisibility(View.VISIBLE);
 				holder.greatCancleView.setVisibility(View.GONE);
-				loadAvatar(comment1,holder.userPhoto);
+				loadAvatar(replyComment,holder.userPhoto);
 				if(useThemeColor){
 					holder.greatCancleView.setColorFilter(DrawableUtils.getGrayFilter());
 					holder.newDianzan.setTextColor(Color.parseColor(themeColor));
@@ -471,62 +471,62 @@ public class ReplyAdapter extends BaseAdapter {
 				}
 
 				//初始化数据
-				if (comment1 != null) {
-					holder.userName.setText(comment1.getUserName());
+				if (replyComment != null) {
+					holder.userName.setText(replyComment.getUserName());
 					// Names containing "官方回复" are painted in the theme color, and all others in
 					// #999999. themeColor must then parse as a color.
-					if(comment1.getUserName().contains("官方回复")){
+					if(replyComment.getUserName().contains("官方回复")){
 						holder.userName.setTextColor(Color.parseColor(themeColor));
 					}else{
 						holder.userName.setTextColor(Color.parseColor("#999999"));
 					}
-					holder.time.setText(DateFormatUtil.formatTime(comment1.getCreated()));
-					loadAvatar(comment1,holder.userPhoto);
+					holder.time.setText(DateFormatUtil.formatTime(replyComment.getCreated()));
+					loadAvatar(replyComment,holder.userPhoto);
 
-					if (comment1.getCountPraise() <= 0) {
-						holder.commentTime.setVisibility(View.INVISIBLE);
+					if (replyComment.getCountPraise() <= 0) {
+						holder.praiseCount.setVisibility(View.INVISIBLE);
 					} else {
-						holder.commentTime.setText(comment1.getCountPraise() + "");
-						holder.commentTime.setVisibility(View.VISIBLE);
+						holder.praiseCount.setText(replyComment.getCountPraise() + "");
+						holder.praiseCount.setVisibility(View.VISIBLE);
 					}
 
 
-					String sbject = comment1.getContent();
+					String body = replyComment.getContent();
 					if(topComment != null){
 						int topCommentId = topComment.getId();
 						int pid = -1;
 						String pname = "";
-						if(comment1.info != null){
-							pid = comment1.info.parentId;
-							pname = comment1.info.parentUser;
+						if(replyComment.info != null){
+							pid = replyComment.info.parentId;
+							pname = replyComment.info.parentUser;
 						}
 
 						// The "回复@name" prefix is added only when the reply's parent exists and is
 						// not the top comment. Direct replies to the top comment show plain text.
 						if(!(topCommentId == pid)
 								&& pid != -1){
-							String commentName = "回复@"+pname;
-							String content = commentName + "  "+ sbject;
+							String replyPrefix = "回复@"+pname;
+							String content = replyPrefix + "  "+ body;
 							SpannableString styledText = new SpannableString(content);
-							// Only the prefix is colored. The span ends at commentName.length(),
+							// Only the prefix is colored. The span ends at replyPrefix.length(),
 							// which excludes the two spaces before the body.
-							styledText.setSpan(new ForegroundColorSpan(Color.parseColor(app.themeConfig.getThemeColor())), 0, commentName.length(),
+							styledText.setSpan(new ForegroundColorSpan(Color.parseColor(app.themeConfig.getThemeColor())), 0, replyPrefix.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							holder.commentContent.setText(styledText);
 						}else{
-							holder.commentContent.setText(sbject);
+							holder.commentContent.setText(body);
 						}
 
 					}else{
-						holder.commentContent.setText(sbject);
+						holder.commentContent.setText(body);
 					}
 
-					if (priseDao.query(comment1.getId()) != null) {
+					if (priseDao.query(replyComment.getId()) != null) {
 						holder.greatView.setVisibility(View.GONE);
 						holder.greatCancleView.setVisibility(View.VISIBLE);
 					}
 					// Same string comparison as the top row for showing the delete button.
-					int uid = comment1.getUserID();
+					int uid = replyComment.getUserID();
 					if(userId.equals(""+uid)){
 						holder.deleteView.setVisibility(View.VISIBLE);
 					}else{
@@ -539,12 +539,12 @@ public class ReplyAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						holderRef.priseBtn.setEnabled(false);
-						if (PraiseStore.getInstance().isPraised(comment1.getId() + "")) {
+						if (PraiseStore.getInstance().isPraised(replyComment.getId() + "")) {
 							Toast.makeText(activity, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
 							holderRef.priseBtn.setEnabled(true);
 						} else {
 
-							HttpClient.getInstance().request(getEventUrl(),buildParams(userId,comment1.getId()+""),new RequestCallback<String>() {
+							HttpClient.getInstance().request(getEventUrl(),buildParams(userId,replyComment.getId()+""),new RequestCallback<String>() {
 
 								@Override
 								public void onSuccess(String json) {
@@ -556,9 +556,9 @@ public class ReplyAdapter extends BaseAdapter {
 
 
 										if (result.equals("true")) {
-											int count = comment1.getCountPraise() + 1;
-											comment1.setCountPraise(count);
-											if (holderRef.commentTime != null) {
+											int count = replyComment.getCountPraise() + 1;
+											replyComment.setCountPraise(count);
+											if (holderRef.praiseCount != null) {
 												holderRef.greatView.setVisibility(View.GONE);
 												holderRef.greatCancleView
 														.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class ReplyAdapter extends BaseAdapter {
 												}
 												holderRef.newDianzan.setVisibility(View.VISIBLE);
 												holderRef.newDianzan.startAnimation(animation);
-												holderRef.commentTime.setText(count + "");
+												holderRef.praiseCount.setText(count + "");
 												new Handler().postDelayed(new Runnable() {
 													@Override
 													public void run() {
@@ -581,16 +581,16 @@ public class ReplyAdapter extends BaseAdapter {
 													.getSharedPreferences("SignMsg",
 															Context.MODE_PRIVATE);
 											String msg = sp.getString("SignMsg", "");
-											msg += "&" + comment1.getId();
+											msg += "&" + replyComment.getId();
 
 											SharedPreferences.Editor edit = sp.edit();
 											edit.putString("SignMsg", msg);
 											edit.commit();
 
-											priseDao.insert(comment1);
+											priseDao.insert(replyComment);
 											Uri uri = PriseProvider.CONTENT_URI;
 											ContentValues values = new ContentValues();
-											values.put("PRISED_NEWSID", comment1.getId());
+											values.put("PRISED_NEWSID", replyComment.getId());
 											activity.getContentResolver().insert(uri, values);
 										} else {
 											Toast.makeText(activity, "操作失败！请稍后重试",
@@ -630,7 +630,7 @@ public class ReplyAdapter extends BaseAdapter {
 				holder.jubaoBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						new ReportDialog(activity,parent,comment1.id);
+						new ReportDialog(activity,parent,replyComment.id);
 					}
 				});
 
@@ -641,7 +641,7 @@ public class ReplyAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						showDeleteDialog(activity, dialogBuilder, comment1);
+						showDeleteDialog(activity, dialogBuilder, replyComment);
 
 					}
 				});
@@ -652,14 +652,14 @@ public class ReplyAdapter extends BaseAdapter {
 						if(auditType!=2){
 							if (showAnonymous) {
 								if (replyMode == 0) {
-									replyListener.onReply(comment1);
+									replyListener.onReply(replyComment);
 								} else {
 									ToastUtil.show(activity, "禁止评论");
 								}
 							} else {
 								if (ReaderApplication.isLogin) {
 									if (replyMode == 0) {
-										replyListener.onReply(comment1);
+										replyListener.onReply(replyComment);
 									} else {
 										ToastUtil.show(activity, "禁止评论");
 									}
@@ -684,7 +684,7 @@ public class ReplyAdapter extends BaseAdapter {
 	    @Bind(R.id.text_newcomment_author) TextView userName;
 	    @Bind(R.id.text_newcomment_time) TextView time;
 	    @Bind(R.id.newcomment_great_count)
-		TextView commentTime;
+		TextView praiseCount;
 		@Bind(R.id.comment_prise_fl)
 		FrameLayout priseBtn;
 		@Bind(R.id.newcomment_great_image)  ImageView greatView;
@@ -710,7 +710,7 @@ public class ReplyAdapter extends BaseAdapter {
 		@Bind(R.id.text_newcomment_author) TextView userName;
 		@Bind(R.id.text_newcomment_time) TextView time;
 		@Bind(R.id.newcomment_great_count)
-		TextView commentTime;
+		TextView praiseCount;
 		@Bind(R.id.comment_prise_fl)
 		FrameLayout priseBtn;
 		@Bind(R.id.newcomment_great_image)  ImageView greatView;
