@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,8 +202,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The 404 layout is shown only when the item's fileId is exactly "0". For any other id the
         // error message is ignored, and for a blank fileId nothing happens at all.
         if (!StringUtils.isBlank(seeLiving.fileId)) {
-            String id = seeLiving.fileId;
-            if (id.equals("0")) {
+            if (seeLiving.fileId.equals("0")) {
                 layout_error_404.setVisibility(View.VISIBLE);
             }
         }
@@ -248,34 +246,32 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void toggleOrder() {
         if (isDescending == true) {
             isDescending = false;
-            Drawable drawable3 = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
-            btn_order.setBackgroundDrawable(drawable3);
+            Drawable orderBackground = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
+            btn_order.setBackgroundDrawable(orderBackground);
             btn_order.setText("正序");
             btn_order.setTextColor(Color.parseColor("#999999"));
             livingFragment.setSortOrder(1);
         } else {
             isDescending = true;
-            Drawable drawable3 = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
-            btn_order.setBackgroundDrawable(drawable3);
+            Drawable orderBackground = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
+            btn_order.setBackgroundDrawable(orderBackground);
             btn_order.setText("倒序");
             livingFragment.setSortOrder(0);
         }
     }
 
     /**
-     * When isUnfolded is true, the layout is shown and the flag cleared. When it is false, the
-     * layout is hidden and the flag set. The flag is therefore the inverse of the layout's
-     * visibility.
+     * A folded layout is shown again and the flag cleared; a shown one is hidden and the flag set.
      */
     private void toggleUnfold() {
-        if (isUnfolded == true) {
+        if (isFolded == true) {
             unfold_icon.setImageDrawable(getResources().getDrawable(R.drawable.unfold_down));
             unfold_layout.setVisibility(View.VISIBLE);
-            isUnfolded = false;
+            isFolded = false;
         } else {
             unfold_icon.setImageDrawable(getResources().getDrawable(R.drawable.unfold_up));
             unfold_layout.setVisibility(View.GONE);
-            isUnfolded = true;
+            isFolded = true;
         }
     }
 
@@ -322,7 +318,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // The presenter must exist before initFragments and loadLivingData, which both use it
         // through livingPresenter or its callbacks.
         livingPresenter = new LivingController(mContext, -1, newsId, false, false, false);
-        livingPresenter.attachView((LivingView) this);
+        livingPresenter.attachView(this);
         livingPresenter.setDataListener(this);
         commentPresenter = new CommentPresenter(this, readApp);
         liveTitle.setText(seeLiving.title);
@@ -387,24 +383,24 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView colorTransitionPagerTitleView = new LivingPagerTitleView(context);
-                    colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new LivingPagerTitleView(context);
+                    titleView.setText(pagerAdapter.getPageTitle(index));
                     //设置文字大小
-                    colorTransitionPagerTitleView.setTextSize(20);
-                    colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.text_color_333));
+                    titleView.setTextSize(20);
+                    titleView.setNormalColor(getResources().getColor(R.color.text_color_333));
                     //设置选中颜色
-                    colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(themeColor));
+                    titleView.setSelectedColor(Color.parseColor(themeColor));
                     if (isGrayMode) {
-                        colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#999999"));
+                        titleView.setSelectedColor(Color.parseColor("#999999"));
                     }
 
-                    colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    titleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mViewPager.setCurrentItem(index);
                         }
                     });
-                    return colorTransitionPagerTitleView;
+                    return titleView;
                 }
 
                 @Override
@@ -538,7 +534,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * the caller the fling was consumed.
      */
     @Override
-    public boolean onFling(float firstVelocityX, float lastVelocityY) {
+    public boolean onFling(float velocityX, float velocityY) {
         Log.d("flingToLeft", "= " + mViewPager.getCurrentItem());
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && mViewPager.getCurrentItem() == 0) {
             finish();
@@ -806,16 +802,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            result = object == null ? null : String.valueOf(object.optString("result"));
+                            result = object == null ? null : object.optString("result");
                         } else {
                             result = data;
                         }
                         if (result != null && result.equals("true")) {
                             //插入数据到已被点赞的数据库
-                            Uri uri = PriseProvider.CONTENT_URI;
                             ContentValues values = new ContentValues();
                             values.put("PRISED_NEWSID", newsId);
-                            getContentResolver().insert(uri, values);
+                            getContentResolver().insert(PriseProvider.CONTENT_URI, values);
                             praised = true;
                             setPraised(praised);
                             ToastUtil.show(mContext, getResources().getString(R.string.prise_sucess));
@@ -1102,7 +1097,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case SMALL_MODE:
                 resumeOnResume = true;
                 wantPlaying = true;
-                displayMode = 0;
+                displayMode = SMALL_MODE;
 
                 videoRatio = 9.0 / 16.0;
                 setSwitchIcon(false);
@@ -1110,7 +1105,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case PLAY_MODE:
                 resumeOnResume = false;
                 wantPlaying = false;
-                displayMode = 1;
+                displayMode = PLAY_MODE;
 
                 videoRatio = 0.2625;
                 setSwitchIcon(true);
@@ -1189,7 +1184,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             userName = account.getData().getUsername();
         }
 
-        String shareUrl = "";
+        String encodedData = "";
         try {
             com.google.gson.JsonObject json = new com.google.gson.JsonObject();
             json.addProperty("articleId", newsId);
@@ -1205,13 +1200,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             json.addProperty("userId", userId);
             json.addProperty("userName", userName);
             json.addProperty("appId", getString(R.string.app_Id));
-            shareUrl = EncryptUtils.encode(json.toString().getBytes());
+            encodedData = EncryptUtils.encode(json.toString().getBytes());
 
         } catch (Exception e) {
             e.printStackTrace();
-            shareUrl = "";
+            encodedData = "";
         }
-        return shareUrl;
+        return encodedData;
     }
 
     private void playLive() {
@@ -1440,12 +1435,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     /**
-     * Only liveType values 0 and 1 are handled. updateLiveType maps server types 1 to 3 onto 1
+     * Only viewType values 0 and 1 are handled. updateLiveType maps server types 1 to 3 onto 1
      * before calling this.
      */
-    private void updateLiveView(int liveType, int liveStatus) {
+    private void updateLiveView(int viewType, int liveStatus) {
         videoLayout.setVisibility(View.VISIBLE);
-        switch (liveType) {
+        switch (viewType) {
             case 0:
                 if (livingResponse != null) {
                     bannerUrl = livingResponse.getMain().getConfig().getAppBannerUrl();
@@ -1497,8 +1492,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
 
-        Drawable drawable2 = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
-        btn_order.setBackgroundDrawable(drawable2);
+        Drawable orderBackground = DrawableUtils.getStrokeDrawable(0, Color.parseColor("#CCCCCC"), 2, 0, 0, 4.0F);
+        btn_order.setBackgroundDrawable(orderBackground);
 
         if (isGrayMode) {
             topLogoView.setColorFilter(DrawableUtils.getGrayFilter());
@@ -1519,8 +1514,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 color = "#999999";
             }
         }
-        Drawable drawable5 = DrawableUtils.getOvalDrawable(Color.parseColor(color));
-        view_live_onlinepeoples_point.setBackgroundDrawable(drawable5);
+        Drawable dotBackground = DrawableUtils.getOvalDrawable(Color.parseColor(color));
+        view_live_onlinepeoples_point.setBackgroundDrawable(dotBackground);
     }
 
     /**
@@ -1855,7 +1850,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     }
 
-    private boolean isUnfolded = false;
+    private boolean isFolded = false;
     private boolean firstLoad = true;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1954,17 +1949,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             @Override
             public void onOrientationChanged(int orientation) {
-                int screenMode = -1;
+                int autoRotate = -1;
                 try {
-                    screenMode = Settings.System.getInt(mContext.getContentResolver(),
+                    autoRotate = Settings.System.getInt(mContext.getContentResolver(),
                             Settings.System.ACCELEROMETER_ROTATION);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Full-screen rotation happens only when system auto-rotate is on (value 1). If
-                // reading the setting fails, the mode stays -1 and nothing happens. Banner type 0
+                // reading the setting fails, it stays -1 and nothing happens. Banner type 0
                 // never rotates.
-                if (screenMode == 1) {
+                if (autoRotate == 1) {
                     //开启自动旋转
                     if (isLandscape) {
                         if (orientation == 1 && liveType != 0) { //上

@@ -38,7 +38,7 @@ public class DetailLivingFragment extends Fragment {
     /** A host that acts on a sideways fling; true when it used it. */
     public interface OnFlingListener {
 
-        boolean onFling(float firstVelocityX, float lastVelocityY);
+        boolean onFling(float velocityX, float velocityY);
     }
 
     private final ArrayList<Map<String, String>> posts = new ArrayList<>();
