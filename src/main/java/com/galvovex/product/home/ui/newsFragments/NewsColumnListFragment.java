@@ -59,7 +59,6 @@ import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 import com.galvovex.product.widget.SearchHeaderView;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +116,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public String columnType = "";
     private int columnStyle;
     private int topCount;
-    private boolean errorPending = false;
+    private boolean retryPending = false;
     @Bind(R.id.pro_newslist)
     MaterialProgressBar proNewslist;
     @Bind(R.id.layout_error)
@@ -127,14 +126,13 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     @Override
     protected void getBundleExtras(Bundle paramsBundle) {
-        Serializable localSerializable = paramsBundle.getSerializable("column");
-        this.column = ((Column) localSerializable);
+        this.column = (Column) paramsBundle.getSerializable("column");
         topCount = column.getTopCount();
-        int temp = 0;
+        int parentId = 0;
         if (paramsBundle.containsKey("theParentColumnID"))
-            temp = paramsBundle.getInt("theParentColumnID");
+            parentId = paramsBundle.getInt("theParentColumnID");
 
-        this.parentColumnId = temp;
+        this.parentColumnId = parentId;
         this.columnName = this.column.getColumnName();
         if (!this.column.getColumnStyle().equalsIgnoreCase("")) {
             this.columnStyle = Integer.parseInt(this.column.getColumnStyle());
@@ -298,15 +296,15 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         this.isRefreshing = fromBeginning;
         // The refresh animation is skipped after the retry button, which already shows its own
         // progress bar.
-        if (this.isRefreshing && newsListFragment != null && !errorPending) {
+        if (this.isRefreshing && newsListFragment != null && !retryPending) {
             newsListFragment.startRefresh();
         }
         this.hasMoreData = hasMore;
     }
 
     @Override
-    public void getNewData(ArrayList<HashMap<String, String>> mapArrayList, ArrayList<HashMap<String, String>> extraDataList) {
-        getNewData(mapArrayList, extraDataList, null);
+    public void getNewData(ArrayList<HashMap<String, String>> dataList, ArrayList<HashMap<String, String>> extraDataList) {
+        getNewData(dataList, extraDataList, null);
     }
 
     @Override
@@ -324,8 +322,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             }
         }
 
-        if (errorPending) {
-            errorPending = false;
+        if (retryPending) {
+            retryPending = false;
         }
         if (insertModuleArrayList != null) {
             this.insertModules = insertModuleArrayList;
@@ -445,8 +443,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     private void mergeInsertModules() {
         //移除旧的
         for (Iterator<HashMap<String, String>> it = dataList.iterator(); it.hasNext(); ) {
-            HashMap<String, String> stringStringHashMap = it.next();
-            if (!StringUtils.isBlank(stringStringHashMap.get("module"))) {
+            HashMap<String, String> row = it.next();
+            if (!StringUtils.isBlank(row.get("module"))) {
                 it.remove();
             }
         }
@@ -455,14 +453,14 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             Collections.sort(insertModuleList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    InsertModuleBean px1 = (InsertModuleBean) o1;
-                    InsertModuleBean px2 = (InsertModuleBean) o2;
-                    return comparePosition(px1, px2);
+                    InsertModuleBean module1 = (InsertModuleBean) o1;
+                    InsertModuleBean module2 = (InsertModuleBean) o2;
+                    return comparePosition(module1, module2);
                 }
 
-                public int comparePosition(InsertModuleBean px1,
-                                           InsertModuleBean px2) {
-                    return px2.position - px1.position;
+                public int comparePosition(InsertModuleBean module1,
+                                           InsertModuleBean module2) {
+                    return module2.position - module1.position;
                 }
             });
         }
@@ -497,15 +495,15 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
-                HashMap<String, String> temp = data.get(i);
+                HashMap<String, String> row = data.get(i);
                 //只对已经插入的模块做判断
-                if (temp.containsKey("module")) {
-                    if (!StringUtils.isBlank(temp.get("module"))) {
-                        InsertModuleBean tempModel = JsonUtil.fromJson(temp.get("module"), InsertModuleBean.class);
-                        if (tempModel != null) {
+                if (row.containsKey("module")) {
+                    if (!StringUtils.isBlank(row.get("module"))) {
+                        InsertModuleBean insertedModule = JsonUtil.fromJson(row.get("module"), InsertModuleBean.class);
+                        if (insertedModule != null) {
                             // Placing before a module with a larger position keeps the modules in
                             // ascending order whatever order they are inserted in.
-                            if (position < tempModel.position) {
+                            if (position < insertedModule.position) {
                                 insertIndex = i;
                                 break;
                             }
@@ -732,10 +730,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (220 == this.column.getColumnStyleIndex()) {
             int thumbId = thumbsOnEvent.newsId;
             readApp.praisedIds.add(thumbId);
-            for (HashMap<String, String> maps : dataList) {
-                int fileId = MapUtils.getInt(maps, "fileId");
+            for (HashMap<String, String> row : dataList) {
+                int fileId = MapUtils.getInt(row, "fileId");
                 if (thumbId == fileId) {
-                    maps.put("countPraise", "" + (MapUtils.getInt(maps, "countPraise") + 1));
+                    row.put("countPraise", "" + (MapUtils.getInt(row, "countPraise") + 1));
                     break;
                 }
             }
@@ -934,11 +932,11 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     @Override
     public void onViewClick(int type, int findXianCityErrorType, View view) {
         if (type == 1) {
-            XYSelfMediaBean.XYEntity thirdNotivceModel = (XYSelfMediaBean.XYEntity) view.getTag();
+            XYSelfMediaBean.XYEntity selfMediaEntity = (XYSelfMediaBean.XYEntity) view.getTag();
             Intent intent = new Intent(mContext, SelfMediaSubscribeDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("xyID", thirdNotivceModel.getXyID());
-            bundle.putSerializable("entity", thirdNotivceModel);
+            bundle.putString("xyID", selfMediaEntity.getXyID());
+            bundle.putSerializable("entity", selfMediaEntity);
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
@@ -1119,8 +1117,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
         // The error layout is shown only for a failure that follows the retry button; other errors
         // leave the view as is.
-        if (errorPending) {
-            errorPending = false;
+        if (retryPending) {
+            retryPending = false;
             layout_error.setVisibility(View.VISIBLE);
         }
     }
@@ -1135,13 +1133,13 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     /**
-     * Retry: hides the error layout, shows progress, marks errorPending and reloads like a pull
+     * Retry: hides the error layout, shows progress, marks retryPending and reloads like a pull
      * refresh.
      */
     @OnClick(R.id.btn_refresh)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_refresh) {
-            errorPending = true;
+            retryPending = true;
             if (proNewslist != null) {
                 proNewslist.setVisibility(View.VISIBLE);
             }

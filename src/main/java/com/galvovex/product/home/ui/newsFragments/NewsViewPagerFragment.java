@@ -202,7 +202,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     //栏目数据
     public Column leftColumn;
     private Column rightColumn;
-    private Column rightCityRef;
+    private Column locationColumn;
     private Column argColumn;
     private Column rightCityColumn;
     private int columnIndex;
@@ -262,10 +262,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      */
     @Override
     protected void onSetupViews() {
-        Context context = mContext;
         // Restores the saved city positions before any column callback arrives, so that
         // selectColumnByCity can use them.
-        preferences = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
+        preferences = mContext.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
         citySelectedPos = preferences.getInt("citySelectedPos", -1);
         rightCitySelectedPos = preferences.getInt("rightCitySelectedPos", -1);
 
@@ -415,7 +414,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             // column is recorded.
             if (column.getColumnStyle().equalsIgnoreCase("205")) {//位置样式
                 locationIndex = i;
-                rightCityRef = column;
+                locationColumn = column;
                 break;
             }
         }
@@ -532,9 +531,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * Rebuilds titles from the given list, in the same order and with one title per column. A null
      * column here throws.
      */
-    private void updateTitles(ArrayList<Column> chosenColumns) {
+    private void updateTitles(ArrayList<Column> columnList) {
         titles.clear();
-        for (Column column : chosenColumns) {
+        for (Column column : columnList) {
             titles.add(column.getColumnName());
         }
         // ReaderApplication.firstColumnName is updated only when at least one title exists.
@@ -799,8 +798,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void selectedColumnComplete(MemberCenterEvents.ColumnSelectedEvent event) {
         LogUtils.log(tag, "selectedColumnComplete");
-        Column event1 = event.column;
-        if (columns != null && columns.size() > 0 && event1 != null) {
+        Column selectedColumn = event.column;
+        if (columns != null && columns.size() > 0 && selectedColumn != null) {
             int columnLocationIndex = -1;
             for (int i = 0, size = columns.size(); i < size; i++) {
                 Column column = columns.get(i);
@@ -813,7 +812,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             if (columnLocationIndex != -1) {
                 // Only the first "205" column is replaced. If no such column exists, the pages are
                 // still rebuilt unchanged.
-                columns.set(columnLocationIndex, event1);
+                columns.set(columnLocationIndex, selectedColumn);
             }
         }
 
@@ -848,8 +847,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         //暂停上一个fragment是视频直播的视频
         if (previousFragment != null) {
             if (previousFragment instanceof NewsVideoColumnListFragment) {
-                NewsVideoColumnListFragment newsfragment = (NewsVideoColumnListFragment) previousFragment;
-                newsfragment.pauseVideo();
+                NewsVideoColumnListFragment videoFragment = (NewsVideoColumnListFragment) previousFragment;
+                videoFragment.pauseVideo();
             } else if (previousFragment instanceof TVColumnChannelDetailH5Fragment) {
                 TVColumnChannelDetailH5Fragment tvFragment = (TVColumnChannelDetailH5Fragment) previousFragment;
                 tvFragment.setStopVideo();
@@ -902,14 +901,14 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         ColumnPopupHelper.currentIndex = getColumnIndex();
         ColumnGridAdapter.selectedIndex = getColumnIndex();
         final ColumnGridAdapter columnAdapter = new ColumnGridAdapter(mContext, itemTouchHelper, columns, unselectedColumns);
-        // Item view types 1 and 3 take one of the four columns. Every other type, such as a
+        // Selected and unselected columns take one of the four columns. Every other type, such as a
         // header, spans the full row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int spanCount = 4;
                 int viewType = columnAdapter.getItemViewType(position);
-                if(viewType == 1 || viewType == 3){
+                if(viewType == ColumnGridAdapter.TYPE_SELECTED || viewType == ColumnGridAdapter.TYPE_UNSELECTED){
                     return 1;
                 }
                 return spanCount;
@@ -943,10 +942,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 columnsResponse.columns.addAll(columns);
                 mCache.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
                 //缓存未订阅栏目集合
-                ColumnsResponse columnsResponse1 = new ColumnsResponse();
-                columnsResponse1.columns = new ArrayList<Column>();
-                columnsResponse1.columns.addAll(unselectedColumns);
-                mCache.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, columnsResponse1);
+                ColumnsResponse unselectedResponse = new ColumnsResponse();
+                unselectedResponse.columns = new ArrayList<Column>();
+                unselectedResponse.columns.addAll(unselectedColumns);
+                mCache.put("cache_unselected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, unselectedResponse);
             }
 
             @Override
@@ -1040,9 +1039,9 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             case R.id.home_top_right:
                 if (readApp.rightShortcut != null) {
                     if (readApp.rightShortcut.getColumnStyleIndex() == 218) {//个人中心
-                        Intent intent1 = new Intent();
-                        intent1.setClass(activity, MemberCenterFragmentActivity.class);
-                        startActivity(intent1);
+                        Intent memberCenterIntent = new Intent();
+                        memberCenterIntent.setClass(activity, MemberCenterFragmentActivity.class);
+                        startActivity(memberCenterIntent);
                     } else {
                         FragmentFactory.openColumn(mContext, readApp.rightShortcut);
                     }
@@ -1080,13 +1079,13 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * resId. Only sizes of 10 or fewer get an exact cycle.
      */
     private void buildTitleColors(int size ) {
-        int datas = 5;
-        int divisor = size / datas;
+        int colorCount = 5;
+        int divisor = size / colorCount;
         int position = 0;
         int resId = R.color.white;
         for (int i = 0; i < size; i++) {
-            if(i >= datas){
-                position = i - divisor * datas;
+            if(i >= colorCount){
+                position = i - divisor * colorCount;
             }else {
                 position = i;
             }
@@ -1186,8 +1185,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     public void pauseVideo() {
         if (currentFragment != null && (currentFragment instanceof NewsVideoColumnListFragment)) {
-            NewsVideoColumnListFragment newsfragment = (NewsVideoColumnListFragment) currentFragment;
-            newsfragment.pauseVideo();
+            NewsVideoColumnListFragment videoFragment = (NewsVideoColumnListFragment) currentFragment;
+            videoFragment.pauseVideo();
         }
     }
 
