@@ -317,22 +317,22 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
         } else {
             try {
                 if (mediaType.equals("picture")) {
-                    Intent localIntent = new Intent(this, AlbumActivity.class);
+                    Intent albumIntent = new Intent(this, AlbumActivity.class);
                     Bundle bundle = new Bundle();
                     // The album receives only real image paths, so the add tile and files with
                     // other suffixes are left out and the current picks can be preselected.
                     bundle.putStringArrayList("dataList", filterImageFiles(imagePaths));
                     bundle.putString("activityType", CommitTopicActivity.class.getSimpleName());
                     bundle.putString("whoCalled", "picture");
-                    localIntent.putExtras(bundle);
-                    startActivityForResult(localIntent, 200);
+                    albumIntent.putExtras(bundle);
+                    startActivityForResult(albumIntent, 200);
                 } else if (mediaType.equals("video")) {
-                    Intent localIntent = new Intent(this, AlbumActivity.class);
+                    Intent albumIntent = new Intent(this, AlbumActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("activityType", CommitTopicActivity.class.getSimpleName());
                     bundle.putString("whoCalled", "video");
-                    localIntent.putExtras(bundle);
-                    startActivityForResult(localIntent, 200);
+                    albumIntent.putExtras(bundle);
+                    startActivityForResult(albumIntent, 200);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -477,11 +477,11 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
      */
     private void submit() {
         // Without a logged-in account the login screen opens and nothing is sent.
-        Account localAccount = ReaderApplication.getInstance().getAccount();
-        if ((localAccount != null) && (localAccount.getData() != null)) {
-            this.userId = (localAccount.getData().getId());
-            this.userUid = localAccount.getData().getUid();
-            this.token = localAccount.getData().getToken();
+        Account loginAccount = ReaderApplication.getInstance().getAccount();
+        if ((loginAccount != null) && (loginAccount.getData() != null)) {
+            this.userId = (loginAccount.getData().getId());
+            this.userUid = loginAccount.getData().getUid();
+            this.token = loginAccount.getData().getToken();
             content = etBaoliaoContent.getText().toString().trim();
 
             editTextHelper.hideSoftInput();
@@ -553,7 +553,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
      * @return 参数集
      */
     private HashMap buildParams() {
-        Account u = getLoginAccount();
+        Account loginAccount = getLoginAccount();
         HashMap paramsMap = new HashMap();
         if (isEditMode && topicData != null) {
             paramsMap.put("id", topicData.getFileId());
@@ -567,9 +567,9 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
         } else {
             paramsMap.put("fileID", fileId);
         }
-        if (u != null) {
-            paramsMap.put("userName", u.getData().getNickname());
-            paramsMap.put("phone", u.getData().getPhone());
+        if (loginAccount != null) {
+            paramsMap.put("userName", loginAccount.getData().getNickname());
+            paramsMap.put("phone", loginAccount.getData().getPhone());
         }
         return paramsMap;
     }
@@ -606,13 +606,13 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
                         return;
                     // The photo is downscaled to about 400×400, turned upright using the EXIF
                     // degree from the temp file, then saved under a millisecond timestamp name.
-                    Bitmap mBitmap = BitmapLoader.loadBitmap(this, tempImageUri, 400, 400);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(this, tempImageUri, 400, 400);
                     int rotate = BitmapRotateUtils.readPictureDegree(tempImagePath);
                     if (rotate > 0) {
-                        mBitmap = BitmapRotateUtils.rotateBitmap(rotate, mBitmap);
+                        bitmap = BitmapRotateUtils.rotateBitmap(rotate, bitmap);
                     }
-                    String tempImageFileName = System.currentTimeMillis() + ".jpg";
-                    String tempImagePath = ImageSaver.saveBitmap(mBitmap, tempImageFileName);
+                    String savedImageFileName = System.currentTimeMillis() + ".jpg";
+                    String savedImagePath = ImageSaver.saveBitmap(bitmap, savedImageFileName);
                     // When the placeholder is found, the last entry is removed, on the assumption
                     // that the placeholder sits at the end.
                     for (int i = 0; i < imagePaths.size(); i++) {
@@ -620,7 +620,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
                             imagePaths.remove(imagePaths.size() - 1);
                         }
                     }
-                    imagePaths.add(tempImagePath);
+                    imagePaths.add(savedImagePath);
                     imageNames.add("CameraName.jpg");
                     if (imagePaths.size() < 9) {
                         imagePaths.add("camera_default");
@@ -656,15 +656,15 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
                 case 300:
                     // A position of -1 (extra missing) would throw in remove().
                     int position = data.getIntExtra("position", -1);
-                    String mediaType1 = data.getStringExtra("mediaType");
-                    if (mediaType1.equals("picture")) {
+                    String deletedMediaType = data.getStringExtra("mediaType");
+                    if (deletedMediaType.equals("picture")) {
                         imagePaths.remove(position);
                         // The add tile comes back only if deletion drops the count below nine and
                         // the tile is not already present.
                         if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
                             imagePaths.add(imagePaths.size(), "camera_default");
                         }
-                    } else if (mediaType1.equals("video")) {
+                    } else if (deletedMediaType.equals("video")) {
                         imagePaths.clear();
                         imagePaths.add("camera_default");
                     }
@@ -674,7 +674,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
             }
         }
         // Runs for any result, including cancelled ones, so imageAdapter must already be set by
-        // initData.
+        // loadData.
         imageAdapter.notifyDataSetChanged();
     }
 

@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     protected void loadArguments(Bundle extras) {
         Log.i(TAG, TAG + "HomeActivity getBundleExtras-extras " + extras);
         this.extras = extras;
-        // Extras must not be null here; the push and ad flags read from them decide what initData
+        // Extras must not be null here; the push and ad flags read from them decide what loadData
         // opens.
         isFromGeTui = this.extras.getBoolean("isFromGeTui");
         if (isFromGeTui) {
@@ -330,9 +330,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             } else if (currentFragment instanceof NewsViewPagerFragment) {
                 Fragment fragment = ((NewsViewPagerFragment) currentFragment).getCurrentFragment();
                 if (fragment != null && fragment instanceof NewsVideoColumnListFragment) {
-                    NewsVideoColumnListFragment fragment1 = (NewsVideoColumnListFragment) fragment;
-                    if (fragment1.isFullScreen()) {
-                        fragment1.exitFullScreen();
+                    NewsVideoColumnListFragment videoFragment = (NewsVideoColumnListFragment) fragment;
+                    if (videoFragment.isFullScreen()) {
+                        videoFragment.exitFullScreen();
                         return true;
                     }
                 }
@@ -677,10 +677,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
         //从index=5,丢掉
         if (readApp.columns.size() > 5) {
-            ArrayList<Column> c = new ArrayList<Column>();
-            c.addAll(0, readApp.columns);
-            for (int i = 5, len = c.size(); i < len; i++) {
-                readApp.columns.remove(c.get(i));
+            ArrayList<Column> columnsCopy = new ArrayList<Column>();
+            columnsCopy.addAll(0, readApp.columns);
+            for (int i = 5, len = columnsCopy.size(); i < len; i++) {
+                readApp.columns.remove(columnsCopy.get(i));
             }
         }
 
@@ -907,8 +907,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             case 101:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     new PermissionHelper(ReaderApplication.getInstance());
-                    Intent sweep = new Intent(this, MipcaActivityCapture.class);
-                    startActivity(sweep);
+                    Intent scanIntent = new Intent(this, MipcaActivityCapture.class);
+                    startActivity(scanIntent);
                 }
                 break;
             // Request 102 opens the invite screen without checking whether permission was granted.

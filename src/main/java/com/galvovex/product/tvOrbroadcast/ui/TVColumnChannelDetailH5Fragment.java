@@ -184,7 +184,7 @@ public class TVColumnChannelDetailH5Fragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setScrollbarFadingEnabled(false);
 
