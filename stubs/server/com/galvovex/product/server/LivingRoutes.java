@@ -91,18 +91,18 @@ class LivingRoutes {
             return NewsServer.result(true, "收藏成功");
         });
         server.route("api/praise", (params, files) -> {
-            JsonObject live = NewsServer.find(server.table("lives"), "articleId", params.get("articleID"));
-            if (live == null) {
-                live = NewsServer.find(server.table("articles"), "fileId", params.get("articleID"));
+            JsonObject item = NewsServer.find(server.table("lives"), "articleId", params.get("articleID"));
+            if (item == null) {
+                item = NewsServer.find(server.table("articles"), "fileId", params.get("articleID"));
             }
-            if (live != null) {
-                live.addProperty("countPraise", live.get("countPraise").getAsInt() + 1);
+            if (item != null) {
+                item.addProperty("countPraise", item.get("countPraise").getAsInt() + 1);
                 JsonObject praise = new JsonObject();
                 praise.addProperty("userID", params.get("userID"));
                 praise.addProperty("articleID", params.get("articleID"));
                 server.table("praises").add(praise);
             }
-            return new JsonPrimitive(live != null);
+            return new JsonPrimitive(item != null);
         });
     }
 

@@ -408,7 +408,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                     // The indicator mode and the -55 x offset are values passed straight to the
                     // indicator library.
-                    indicator.setMode(1);
+                    indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setXOffset(-55);
                     //设置下划线颜色
                     indicator.setColors(Color.parseColor(themeColor));

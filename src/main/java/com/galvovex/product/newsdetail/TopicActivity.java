@@ -203,7 +203,7 @@ public class TopicActivity extends BaseActivity {
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     PagerLineIndicator indicator = new PagerLineIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(PagerLineIndicator.MODE_WRAP_CONTENT);
                     indicator.setXOffset(-35F);
                     indicator.setColors(getResources().getColor(R.color.white));
                     if (isGrayMode) {

@@ -13,7 +13,7 @@ public class PermissionHelper {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public PermissionHelper(Context context) {
-        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("PermissionHelper", 0).edit();
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("PermissionHelper", Context.MODE_PRIVATE).edit();
         for (String permission : PERMISSIONS) {
             editor.putBoolean(permission, ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
         }

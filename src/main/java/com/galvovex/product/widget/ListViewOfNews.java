@@ -76,7 +76,7 @@ public class ListViewOfNews extends ListView {
     /** Shows the refresh hint with the column's last update time. */
     public void startRefresh() {
         if (refreshHeader != null) {
-            String last = getContext().getSharedPreferences("ListViewOfNews", 0).getString("updated_" + columnId, "");
+            String last = getContext().getSharedPreferences("ListViewOfNews", Context.MODE_PRIVATE).getString("updated_" + columnId, "");
             refreshHeader.setText(last.isEmpty() ? "正在刷新..." : "正在刷新...  上次更新 " + last);
             refreshHeader.setVisibility(VISIBLE);
         }
@@ -87,7 +87,7 @@ public class ListViewOfNews extends ListView {
         loading = false;
         if (refreshHeader != null && refreshHeader.getVisibility() == VISIBLE) {
             refreshHeader.setVisibility(GONE);
-            getContext().getSharedPreferences("ListViewOfNews", 0).edit()
+            getContext().getSharedPreferences("ListViewOfNews", Context.MODE_PRIVATE).edit()
                     .putString("updated_" + columnId, DateFormat.format("MM-dd HH:mm", System.currentTimeMillis()).toString())
                     .apply();
         }

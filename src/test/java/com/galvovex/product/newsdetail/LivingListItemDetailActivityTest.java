@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LivingListItemDetailActivityTest extends ServerTestSupport {
 
-    /** Runs what the taps left queued, such as ButterKnife's re-enabling of clicks. */
-
     @Test
     public void opensAReplayWithItsDetailPostsAndChatAndReversesThePosts() throws Exception {
         final LivingListItemDetailActivity activity = open(803, 5803);

@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest extends ServerTestSupport {
 
-    /** Runs the taps' queued work, then leaves ClickGuard's last tap after the next test's first. */
-
     @Test
     public void showsTheVideoItsRecommendationsAndHotAndNewCommentsAndOpensMoreComments() throws Exception {
         NewsDetailActivity activity = open();

@@ -193,8 +193,8 @@ public class HomeActivityTest extends ServerTestSupport {
         assertEquals(ImageViewActivity.class.getName(), openedFor(push("{\"type\":1,\"theNewsID\":5}")));
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), openedFor(push("{\"type\":2,\"theNewsID\":5,\"getui_title\":\"标题\"}")));
 
-        HomeActivity live = startWithPager(new Intent().putExtras(push("{\"type\":6,\"theNewsID\":5,\"linkID\":\"301\",\"getui_title\":\"发布会\"}")));
-        Intent liveIntent = shadowOf(live).getNextStartedActivity();
+        HomeActivity home = startWithPager(new Intent().putExtras(push("{\"type\":6,\"theNewsID\":5,\"linkID\":\"301\",\"getui_title\":\"发布会\"}")));
+        Intent liveIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(LivingListItemDetailActivity.class.getName(), liveIntent.getComponent().getClassName());
         assertEquals("301", ((SeeLiving) liveIntent.getSerializableExtra("seeLiving")).fileId);
         screen.pause().stop().destroy();

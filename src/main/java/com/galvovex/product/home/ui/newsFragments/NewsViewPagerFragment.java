@@ -664,7 +664,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                         return indicator;
                     } else {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
-                        indicator.setMode(1);
+                        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                         indicator.setColors(Color.parseColor(themeColor));
                         return indicator;
                     }
