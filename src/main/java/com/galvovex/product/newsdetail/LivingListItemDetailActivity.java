@@ -315,7 +315,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     protected void initViews() {
 
-        // The presenter must exist before initFragments and loadLivingData, which both use it
+        // The presenter must exist before initFragments and queryCollectState, which both use it
         // through livingPresenter or its callbacks.
         livingPresenter = new LivingController(mContext, -1, newsId, false, false, false);
         livingPresenter.attachView(this);
@@ -364,7 +364,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // still null until livingResponse arrives.
         updateLiveView(0, liveStatus);
 
-        loadLivingData();
+        queryCollectState();
     }
 
     /**
@@ -1240,10 +1240,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
 
     /**
-     * Despite the name, this only queries the collect state. The live data itself comes from the
-     * EventBus message.
+     * Only the collect state is queried here. The live data itself comes from the EventBus message.
      */
-    private void loadLivingData() {
+    private void queryCollectState() {
         livingPresenter.queryCollectState(readApp.serverUrl, uid, newsId, ReaderApplication.deviceId, sourceType);
     }
 
@@ -1823,7 +1822,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         praise_animation.start();
         // In PLAY_MODE the player is left as it is on resume. Otherwise its playing state is
         // toggled, so a paused video starts; a hidden player (a banner, a preview, or one the user
-        // closed) is not started. loadLivingData is skipped on this path.
+        // closed) is not started. queryCollectState is skipped on this path.
         if (!resumeOnResume) {
             return;
         }
@@ -1846,7 +1845,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             wantPlaying = false;
         }
 
-        loadLivingData();
+        queryCollectState();
 
     }
 
