@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loginCache = CacheManager.get(this);
         statusBarColor = isGrayMode ? "#999999" : readApp.themeConfig.getThemeColor();
         AppManager.getInstance().add(this);
-        if (isLoginRequired() && getLoginAccount() == null) {
+        if (isLoginRequired() && getAccountInfo() == null) {
             startActivity(new Intent(this, NewLoginActivity.class));
             finish();
             return;
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return AppManager.getInstance();
     }
 
-    protected Account getLoginAccount() {
+    protected Account getAccountInfo() {
         return readApp.getAccount();
     }
 

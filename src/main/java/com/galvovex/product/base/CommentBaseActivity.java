@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.comment.presenter.CommentPresenter;
-import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 
 /**
@@ -33,13 +32,6 @@ public abstract class CommentBaseActivity extends BaseActivity {
                 })
                 .positiveText("发送")
                 .build();
-    }
-
-    /**
-     * The signed-in account, or null.
-     */
-    protected Account getAccountInfo() {
-        return getLoginAccount();
     }
 
     /**

@@ -553,7 +553,7 @@ public class CommitTopicActivity extends BaseActivity implements TopicSubmitView
      * @return 参数集
      */
     private HashMap buildParams() {
-        Account loginAccount = getLoginAccount();
+        Account loginAccount = getAccountInfo();
         HashMap paramsMap = new HashMap();
         if (isEditMode && topicData != null) {
             paramsMap.put("id", topicData.getFileId());
