@@ -1261,8 +1261,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // stay in step with updateLiveView and setLivingTipStatus.
         switch (liveStatus) {
             case 0:
-                Drawable drawable2 = DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F);
-                liveStatusView.setBackgroundDrawable(drawable2);
+                liveStatusView.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F));
                 liveStatusView.setText("预告");
                 living_start_time.setText("开始直播时间:" + DateUtils.format(livingResponse.getMain().getStartTime()));
                 living_start_time.setVisibility(View.VISIBLE);
@@ -1274,8 +1273,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 btn_order.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                Drawable drawable3 = DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F);
-                liveStatusView.setBackgroundDrawable(drawable3);
+                liveStatusView.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F));
                 liveStatusView.setText("直播中");
                 living_start_time.setVisibility(View.GONE);
                 //正序、倒序按钮不显示
@@ -1292,15 +1290,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 break;
             case 2:
-                Drawable drawable4 = DrawableUtils.getStrokeDrawable(Color.parseColor("#999999"), Color.parseColor("#999999"), 0, 0, 0, 4.0F);
-                liveStatusView.setBackgroundDrawable(drawable4);
+                liveStatusView.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(Color.parseColor("#999999"), Color.parseColor("#999999"), 0, 0, 0, 4.0F));
                 liveStatusView.setText("直播结束");
                 living_start_time.setVisibility(View.GONE);
                 btn_order.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                Drawable drawable5 = DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F);
-                liveStatusView.setBackgroundDrawable(drawable5);
+                liveStatusView.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(Color.parseColor(themeColor), Color.parseColor(themeColor), 0, 0, 0, 4.0F));
                 liveStatusView.setText("直播回看");
                 living_start_time.setVisibility(View.GONE);
                 btn_order.setVisibility(View.VISIBLE);
@@ -1315,8 +1311,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 break;
             case 4:
-                Drawable drawable6 = DrawableUtils.getStrokeDrawable(Color.parseColor("#999999"), Color.parseColor("#999999"), 0, 0, 0, 4.0F);
-                liveStatusView.setBackgroundDrawable(drawable6);
+                liveStatusView.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(Color.parseColor("#999999"), Color.parseColor("#999999"), 0, 0, 0, 4.0F));
                 liveStatusView.setText("直播结束");
                 living_start_time.setVisibility(View.GONE);
                 btn_order.setVisibility(View.VISIBLE);
