@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 /** A line along the bottom, under the selected title. */
 public class LinePagerIndicator extends SelectionIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
+    private static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
